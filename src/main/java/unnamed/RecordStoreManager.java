@@ -1,0 +1,1745 @@
+/*
+ * Persists clothing items, audition items and music tracks in MIDP record stores and reads them
+ * back, with one static method per operation. Each item type 0 to 3 maps to a family of parallel
+ * stores, and the records at the same id in those stores describe the same entry: a text info
+ * record laid out as name|slot|rated|number, plus one or two byte records. Audition stores come in
+ * two sets, chosen by a mode or category of 0 or 1, while music uses fixed stores. Every method
+ * opens its stores, does its work, and closes each store in its own guarded step in a finally
+ * block, so no store stays open between calls. Position-based lookups go through recordIdAt, and
+ * nextAuditionItem steps GameState.auditionCursor through the entries across calls.
+ */
+package unnamed;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+/**
+ * All members are static, so callers need no instance; the only mutable state is recordCount.
+ */
+public final class RecordStoreManager
+{
+	/**
+	 * Holds the record count last seen by nextAuditionItem (model store) or loadMusicTitles (music
+	 * info store); each call overwrites it, and cinitclone and clears reset it to 0.
+	 */
+	private static int recordCount;
+
+	/**
+	 * Scans the info store of the given type for a record whose name equals number and whose
+	 * one-digit slot equals subtype. Returns a ClothingItem with that entry's local model bytes
+	 * and rating, or null when nothing matches or an error occurs. Positions 1..n are used
+	 * directly as record ids, so the info and model stores must have ids 1..n with no gaps.
+	 */
+	public static ClothingItem loadItem(int type, String number, int subtype)
+	{
+		RecordStore infoStore = null;
+		RecordStore modelStore = null;
+		ClothingItem item = null;
+
+		try
+		{
+			// A type outside 0 to 3 leaves both stores null; the first getNumRecords call then
+			// throws NullPointerException, which the generic catch turns into a null result.
+			if (type == 0)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auHatInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auHatModLocal", false);
+			} else if (type == 1)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auCoatInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auCoatModLocal", false);
+			} else if (type == 2)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", false);
+			} else if (type == 3)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auShoesInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auShoesModLocal", false);
+			}
+
+			// Every record is checked without breaking out, so when several records match, the
+			// last one wins.
+			for (int i = 1; i <= infoStore.getNumRecords(); i++)
+			{
+				byte[] bufferRecord = infoStore.getRecord(i);
+				String infoText = new String(bufferRecord);
+				// For the info text "Cap|2|05|17", indexSep is 3, the slot is the single character
+				// at 4 ("2") and the rating is the two characters at 6 and 7 ("05"). This parsing
+				// assumes a one-digit slot and a two-character rating.
+				int indexSep = infoText.indexOf("|");
+				String name = infoText.substring(0, indexSep);
+				String slotText = infoText.substring(indexSep + 1, indexSep + 2);
+				String rated = infoText.substring(indexSep + 3, indexSep + 5);
+				int slot = Integer.parseInt(slotText);
+				boolean flag;
+				flag = number.equals(name) && subtype == slot;
+
+				if (flag)
+				{
+					item = new ClothingItem();
+					// The model record is read at the same id as the matching info record, which
+					// is what pairs these parallel stores.
+					byte[] extra = modelStore.getRecord(i);
+					item.modelData = extra;
+					item.setRated(rated);
+				}
+			}
+
+			return item;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			// Each close sits in its own try, so a null store or a failed close does not stop the
+			// next store from being closed.
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				modelStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Works like loadItem but matches on the name field only, and returns the bytes from the Use
+	 * store as useData instead of the local model. Returns the last match, or null when nothing
+	 * matches or a record store error occurs; the finally block still closes the stores after
+	 * those returns.
+	 */
+	public static ClothingItem loadItemByName(int type, String name)
+	{
+		RecordStore infoStore = null;
+		RecordStore modelStore = null;
+		ClothingItem item = null;
+
+		try
+		{
+			if (type == 0)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auHatInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auHatUse", false);
+			} else if (type == 1)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auCoatInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auCoatUse", false);
+			} else if (type == 2)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auTrousersUse", false);
+			} else if (type == 3)
+			{
+				infoStore = lib.RecordStore.apenRecordStore("auShoesInfo", false);
+				modelStore = lib.RecordStore.apenRecordStore("auShoesUse", false);
+			}
+
+			for (int i = 1; i <= infoStore.getNumRecords(); i++)
+			{
+				byte[] bufferRecord = infoStore.getRecord(i);
+				String infoText = new String(bufferRecord);
+				int indexSep = infoText.indexOf("|");
+				String itemName = infoText.substring(0, indexSep);
+				// The rating starts three characters after the first separator, skipping the
+				// one-digit slot, the same offsets loadItem uses.
+				String rated = infoText.substring(indexSep + 3, indexSep + 5);
+
+				boolean flag;
+				flag = name.equals(itemName);
+
+				if (flag)
+				{
+					item = new ClothingItem();
+					// After removeItem has emptied an entry, this record holds no data, so useData
+					// becomes null while the rating is still read from the kept info record.
+					byte[] bufferModel = modelStore.getRecord(i);
+					item.useData = bufferModel;
+					item.setRated(rated);
+				}
+			}
+		} catch (RecordStoreFullException e)
+		{
+			return null;
+		} catch (RecordStoreNotFoundException e)
+		{
+			return null;
+		} catch (RecordStoreException e)
+		{
+			return null;
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				modelStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		// Reached on normal completion with the last matching item, or null when no record
+		// matched.
+		return item;
+	}
+
+	/**
+	 * Writes one entry to the three parallel local stores of a type, creating the stores when
+	 * needed. It updates the existing entry in place when a name matches, and otherwise appends to
+	 * all three. The info text is built as name|slot|rated|number, the layout the readers parse
+	 * with fixed offsets.
+	 */
+	public static void saveItem(int type, String name, int slot, int number, String rated, byte[] modelData, byte[] modelUse)
+	{
+		RecordStore localStore = null;
+		RecordStore infoStore = null;
+		RecordStore useStore = null;
+
+		try
+		{
+			if (type == 0)
+			{
+				localStore = lib.RecordStore.apenRecordStore("auHatModLocal", true);
+				infoStore = lib.RecordStore.apenRecordStore("auHatInfo", true);
+				useStore = lib.RecordStore.apenRecordStore("auHatUse", true);
+			} else if (type == 1)
+			{
+				localStore = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
+				infoStore = lib.RecordStore.apenRecordStore("auCoatInfo", true);
+				useStore = lib.RecordStore.apenRecordStore("auCoatUse", true);
+			} else if (type == 2)
+			{
+				localStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
+				infoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
+				useStore = lib.RecordStore.apenRecordStore("auTrousersUse", true);
+			} else if (type == 3)
+			{
+				localStore = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
+				infoStore = lib.RecordStore.apenRecordStore("auShoesInfo", true);
+				useStore = lib.RecordStore.apenRecordStore("auShoesUse", true);
+			}
+
+			// This local count shadows the static recordCount, which stays unchanged.
+			int recordCount = infoStore.getNumRecords();
+			int recordId = 0;
+
+			for (int i = 1; i <= recordCount; i++)
+			{
+				byte[] data = infoStore.getRecord(i);
+				String infoText = new String(data);
+				int indexSep = infoText.indexOf("|");
+				String itemName = infoText.substring(0, indexSep);
+				// Matching uses endsWith, so a stored name "Cap" also matches a new name "RedCap";
+				// the last matching record id is kept.
+				boolean condition = name.endsWith(itemName);
+
+				if (condition)
+					recordId = i;
+			}
+
+			StringBuffer sb;
+			sb = new StringBuffer().append(name).append("|").append(slot).append("|").append(rated).append("|").append(number);
+			String strData;
+			strData = sb.toString();
+			byte[] dataBytes = strData.getBytes();
+
+			// Updating the same id in all three stores, or appending to all three, keeps each
+			// entry's records at matching ids. Appending relies on the three stores having
+			// received the same number of adds, so that their next ids agree.
+			if (recordId > 0)
+			{
+				// Both byte arrays must be non-null, because their lengths are read here and this
+				// method does not catch NullPointerException.
+				localStore.setRecord(recordId, modelData, 0, modelData.length);
+				infoStore.setRecord(recordId, dataBytes, 0, dataBytes.length);
+				useStore.setRecord(recordId, modelUse, 0, modelUse.length);
+			} else
+			{
+				localStore.addRecord(modelData, 0, modelData.length);
+				infoStore.addRecord(dataBytes, 0, dataBytes.length);
+				useStore.addRecord(modelUse, 0, modelUse.length);
+			}
+		} catch (RecordStoreFullException e)
+		{
+		} catch (RecordStoreNotFoundException e)
+		{
+		} catch (RecordStoreException e)
+		{
+		} finally
+		{
+			try
+			{
+				localStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				useStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	/**
+	 * Builds a ClothingItem from the entry at 1-based position slot in the audition stores for a
+	 * type and mode. The model bytes come from the Mod store, the text from the Name store and the
+	 * use bytes from the third store, all at the one record id found in the Name store. Returns
+	 * null when the model record is empty or a record store error occurs.
+	 */
+	public static ClothingItem loadAuditionItem(int slot, int type, int mode)
+	{
+		RecordStore modelStore = null;
+		RecordStore infoStore = null;
+		RecordStore nameStore = null;
+
+		try
+		{
+			// Mode 0 selects the audition stores without a trailing w and mode 1 selects those
+			// with it.
+			if (mode == 0)
+			{
+				if (type == 0)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionHatMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionHat", false);
+				} else if (type == 1)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionCoat", false);
+				} else if (type == 2)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionTrousers", false);
+				} else if (type == 3)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionSoes", false);
+				}
+			} else if (mode == 1)
+			{
+				if (type == 0)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionHatModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionHatw", false);
+				} else if (type == 1)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionCoatw", false);
+				} else if (type == 2)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionTrousersw", false);
+				} else if (type == 3)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionSoesw", false);
+				}
+			}
+
+			// For a position past the end, recordIdAt returns 0. Id 0 is never a valid record id,
+			// so getRecord throws InvalidRecordIDException, a RecordStoreException, and the method
+			// returns null from the last catch.
+			int targetRecord = recordIdAt(infoStore, slot);
+			byte[] bufferModel = modelStore.getRecord(targetRecord);
+			byte[] bufferName = infoStore.getRecord(targetRecord);
+			byte[] bufferInfo = nameStore.getRecord(targetRecord);
+
+			// An empty model record comes back as null, so the entry is treated as absent.
+			boolean noModel = (bufferModel == null);
+
+			if (noModel)
+				return null;
+
+			String nameText = new String(bufferName);
+
+			ClothingItem item = new ClothingItem();
+			item.modelData = bufferModel;
+			item.useData = bufferInfo;
+			// The whole info text, separators included, becomes the name here, whereas
+			// nextAuditionItem keeps only the text before the first separator.
+			item.setName(nameText);
+			item.setRated(nameText.substring(nameText.indexOf("|") + 3, nameText.indexOf("|") + 5));
+
+			// The number starts six characters after the first separator, past the one-digit slot,
+			// its separator, the two-character rating and the last separator. For "Cap|2|05|17"
+			// that is position 9, giving 17.
+			int configCodeStart = nameText.indexOf("|") + 6;
+			int configCodeEnd = nameText.length();
+			String configString = nameText.substring(configCodeStart, configCodeEnd);
+			// A non-numeric tail makes parseInt throw NumberFormatException. None of the catches
+			// handle it, so it reaches the caller after the stores are closed.
+			int configCode = Integer.parseInt(configString);
+			item.setNumber(configCode);
+
+			return item;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+			return null;
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+			return null;
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+			return null;
+		} finally
+		{
+			try
+			{
+				modelStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				nameStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	// Returns the id of the record at the given 1-based position, or 0 on failure
+	private static int recordIdAt(RecordStore store, int ordinal)
+	{
+		// Calling nextRecordId ordinal times leaves the id of the ordinal-th enumerated record. An
+		// ordinal of 0 or less skips the loop and returns 0.
+		int recordId = 0;
+
+		try
+		{
+			// With no filter or comparator, the enumeration yields every record in the order the
+			// platform gives, and keepUpdated false fixes it to the store as it is now. Callers
+			// use this instead of treating a position as an id because deletions leave gaps in the
+			// ids.
+			RecordEnumeration enumeration = store.enumerateRecords(null, null, false);
+
+			for (int i = 1; i <= ordinal; i++)
+				recordId = enumeration.nextRecordId();
+		} catch (Exception e)
+		{
+			// Running past the last record, or any other failure such as a null store, gives 0,
+			// and callers then pass 0 to getRecord, which rejects it.
+			recordId = 0;
+		}
+
+		return recordId;
+	}
+
+	/**
+	 * Decides whether another audition entry of spaceNeeded bytes may be added for a type and
+	 * mode. It checks the size available in the type's third audition store, the runtime's total
+	 * memory and the entry count. The store is opened with creation allowed, so the first call on
+	 * a new set starts from an empty store.
+	 */
+	public static boolean hasAuditionSpace(int spaceNeeded, int type, int mode)
+	{
+		RecordStore store = null;
+		boolean hasSpace = false;
+
+		try
+		{
+			if (mode == 0)
+			{
+				if (type == 0)
+					store = lib.RecordStore.apenRecordStore("auditionHat", true);
+				else if (type == 1)
+					store = lib.RecordStore.apenRecordStore("auditionCoat", true);
+				else if (type == 2)
+					store = lib.RecordStore.apenRecordStore("auditionTrousers", true);
+				else if (type == 3)
+					store = lib.RecordStore.apenRecordStore("auditionSoes", true);
+			} else if (mode == 1)
+				if (type == 0)
+					store = lib.RecordStore.apenRecordStore("auditionHatw", true);
+				else if (type == 1)
+					store = lib.RecordStore.apenRecordStore("auditionCoatw", true);
+				else if (type == 2)
+					store = lib.RecordStore.apenRecordStore("auditionTrousersw", true);
+				else if (type == 3)
+					store = lib.RecordStore.apenRecordStore("auditionSoesw", true);
+
+			int available = store.getSizeAvailable();
+			int recordCount = store.getNumRecords();
+			Runtime runtime = Runtime.getRuntime();
+			long totalMem = runtime.totalMemory();
+			// With spaceNeeded 5000 and totalMemory 60000, remaining is 60000 - 8800 = 51200,
+			// which passes the 40000 threshold.
+			long remaining = totalMem - (spaceNeeded + 3800);
+			// All three conditions must hold, and the store space must strictly exceed the need. A
+			// store already holding 3 entries still passes, while one holding 4 fails.
+			hasSpace = (available > spaceNeeded && remaining > 40000L && recordCount <= 3);
+
+			return hasSpace;
+		} catch (RecordStoreFullException e)
+		{
+			// On a record store error the trace is printed and the method falls through to return
+			// false.
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				store.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Returns the audition entry at position GameState.auditionCursor for a type and
+	 * recordCategory, then advances that cursor, wrapping after the last record, so successive
+	 * calls cycle through the entries. The mode argument only gates the read: nothing is returned
+	 * unless mode is at most the number of model records. The item carries the model bytes, the
+	 * text before the first separator as its name, and the rating.
+	 */
+	public static ClothingItem nextAuditionItem(int mode, int type, int recordCategory)
+	{
+		RecordStore modelStore = null;
+		RecordStore infoStore = null;
+
+		try
+		{
+			// Each else without braces binds to its own type test, so an unknown type returns null
+			// before any store is read.
+			if (recordCategory == 0)
+				if (type == 0)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionHatMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
+				} else if (type == 1)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
+				} else if (type == 2)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
+				} else if (type == 3)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
+				}
+				else
+					return null;
+			else if (recordCategory == 1)
+				if (type == 0)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionHatModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
+				} else if (type == 1)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
+				} else if (type == 2)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
+				} else if (type == 3)
+				{
+					modelStore = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
+				}
+				else
+					return null;
+
+			// This writes the shared static field rather than a local, so the count outlives the
+			// call.
+			recordCount = modelStore.getNumRecords();
+
+			if (mode <= recordCount)
+			{
+				// The cursor is used as a 1-based position within the Name store, and the same
+				// record id is then read from the Mod store.
+				int targetRecord = recordIdAt(infoStore, GameState.auditionCursor);
+				byte[] bufferModel = modelStore.getRecord(targetRecord);
+				byte[] bufferName = infoStore.getRecord(targetRecord);
+
+				// The cursor moves before the empty-record check, so an empty entry is passed over
+				// on the next call. With 3 records, a cursor of 3 reads the third entry and resets
+				// to 1; any smaller cursor grows by one.
+				if (GameState.auditionCursor >= recordCount)
+					GameState.auditionCursor = 1;
+				else
+					GameState.auditionCursor++;
+
+				if (bufferModel == null)
+					return null;
+
+				String nameText = new String(bufferName);
+				String ratedValue = nameText.substring(nameText.indexOf("|") + 3, nameText.indexOf("|") + 5);
+				String username = nameText.substring(0, nameText.indexOf("|"));
+				ClothingItem item = new ClothingItem();
+				item.modelData = bufferModel;
+				item.setName(username);
+				item.setRated(ratedValue);
+				return item;
+			}
+
+			return null;
+		} catch (RecordStoreFullException e)
+		{
+			return null;
+		} catch (RecordStoreNotFoundException e)
+		{
+			return null;
+		} catch (RecordStoreException e)
+		{
+			return null;
+		} finally
+		{
+			try
+			{
+				modelStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	/**
+	 * Copies the catalog item chosen by GameState.selectedItem into the audition stores of a type
+	 * and mode, creating the stores when needed. The item's resource data is loaded by its number
+	 * first; when that yields null, nothing is written and false is returned. Otherwise one record
+	 * is appended to each of the three stores, so they share the id that loadAuditionItem later
+	 * reads.
+	 */
+	public static boolean saveAuditionItem(int type, int mode)
+	{
+		RecordStore nameStore = null;
+		RecordStore modelStore = null;
+		RecordStore infoStore = null;
+
+		try
+		{
+			boolean saved = false;
+
+			if (mode == 0)
+			{
+				if (type == 0)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionHat", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionHatMod", true);
+					infoStore = lib.RecordStore.apenRecordStore("audHatName", true);
+				} else if (type == 1)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionCoat", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionCoatMod", true);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatName", true);
+				} else if (type == 2)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionTrousers", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", true);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", true);
+				} else if (type == 3)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionSoes", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionShoesMod", true);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesName", true);
+				}
+			} else if (mode == 1)
+			{
+				if (type == 0)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionHatw", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionHatModw", true);
+					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", true);
+				} else if (type == 1)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionCoatw", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionCoatModw", true);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", true);
+				} else if (type == 2)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionTrousersw", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", true);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", true);
+				} else if (type == 3)
+				{
+					nameStore = lib.RecordStore.apenRecordStore("auditionSoesw", true);
+					modelStore = lib.RecordStore.apenRecordStore("auditionShoesModw", true);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", true);
+				}
+			}
+
+			new StartupHelper();
+			// GameState.selectedItem must be a valid index into ItemCatalog.items, and the item's
+			// number selects the resource data to load.
+			ClothingItem item = ItemCatalog.items[GameState.selectedItem];
+			int itemId = item.getNumber();
+			ResourceLoader resourceLoader = new ResourceLoader();
+			byte[] recordModel = resourceLoader.loadItemData(itemId);
+
+			saved = (recordModel != null);
+
+			if (saved)
+			{
+				byte[] headerData = recordModel;
+				// The loaded resource bytes go to the third store, which loadAuditionItem returns
+				// as useData; the item's own modelData goes to the Mod store.
+				nameStore.addRecord(headerData, 0, headerData.length);
+				byte[] modelNameData = item.modelData;
+				modelStore.addRecord(modelNameData, 0, modelNameData.length);
+				StringBuffer sb;
+				// Uses the same name|slot|rated|number layout as saveItem, so containsItemNumber
+				// and deleteAuditionItem find the number six characters after the first separator.
+				sb = new StringBuffer().append(item.getName()).append("|").append(item.getSlot()).append("|").append(item.getRated()).append("|").append(item.getNumber());
+				String infoText;
+				infoText = sb.toString();
+				byte[] infoTextBytes = infoText.getBytes();
+				infoStore.addRecord(infoTextBytes, 0, infoTextBytes.length);
+			}
+
+			return saved;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				nameStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				modelStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * Deletes the audition entry at 1-based position recordIndex from its three stores, unless a
+	 * local entry of the same type shares its item number and still has model data. Returns 1
+	 * after deleting, 2 when such a local entry blocks the deletion, and 0 on a record store
+	 * error. The local stores are opened with creation allowed, so a type with no local entries
+	 * never blocks.
+	 */
+	public static int deleteAuditionItem(int type, int recordIndex, int mode)
+	{
+		RecordStore useStore = null;
+		RecordStore infoStore = null;
+		RecordStore nameStore = null;
+		RecordStore useModelStore = null;
+		RecordStore useInfoStore = null;
+
+		try
+		{
+			if (mode == 0)
+			{
+				if (type == 0)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionHatMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionHat", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auHatModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auHatInfo", true);
+				} else if (type == 1)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionCoat", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auCoatInfo", true);
+				} else if (type == 2)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionTrousers", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
+				} else if (type == 3)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionSoes", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auShoesInfo", true);
+				}
+			} else if (mode == 1)
+			{
+				if (type == 0)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionHatModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionHatw", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auHatModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auHatInfo", true);
+				} else if (type == 1)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionCoatw", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auCoatInfo", true);
+				} else if (type == 2)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionTrousersw", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
+				} else if (type == 3)
+				{
+					useStore = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
+					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
+					nameStore = lib.RecordStore.apenRecordStore("auditionSoesw", false);
+					useModelStore = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
+					useInfoStore = lib.RecordStore.apenRecordStore("auShoesInfo", true);
+				}
+			}
+
+			// Local info records are read at ids 1..itemCount taken as positions, while the
+			// audition entry is found by enumeration through recordIdAt.
+			int itemCount = useInfoStore.getNumRecords();
+			int targetRecordId = recordIdAt(infoStore, recordIndex);
+			byte[] itemBytes = infoStore.getRecord(targetRecordId);
+			String itemText = new String(itemBytes);
+			// Numbers are compared as the text starting six characters after the first separator,
+			// so "17" and "017" do not match.
+			int startIdx = itemText.indexOf("|") + 6;
+			int endIdx = itemText.length();
+			String itemNumber = itemText.substring(startIdx, endIdx);
+			// The item may only be deleted if no local copy with the same number exists
+			boolean removable = true;
+
+			for (int i = 1; i <= itemCount; i++)
+			{
+				byte[] infoData = useInfoStore.getRecord(i);
+				byte[] useModelData = useModelStore.getRecord(i);
+				String infoText = new String(infoData);
+				int startIdx2 = infoText.indexOf("|") + 6;
+				int endIdx2 = infoText.length();
+				String infoNumber = infoText.substring(startIdx2, endIdx2);
+				boolean numberMatches = itemNumber.equals(infoNumber);
+				// removeItem empties a local model record instead of deleting it, so a null model
+				// marks a removed local copy, and a removed copy does not block deletion.
+				boolean hasModel = (useModelData != null);
+
+				if (numberMatches && hasModel)
+				{
+					removable = false;
+					break;
+				}
+			}
+
+			if (removable)
+			{
+				// The same id is deleted in all three audition stores to keep them paired. The gap
+				// this leaves is handled later by position lookups through recordIdAt.
+				useStore.deleteRecord(targetRecordId);
+				infoStore.deleteRecord(targetRecordId);
+				nameStore.deleteRecord(targetRecordId);
+				return 1;
+			} else
+				return 2;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				useStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				nameStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				useModelStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				useInfoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Returns the titles of all stored music entries in enumeration order, each taken from between
+	 * the first and second separators of a category|title|rate|id info record. Also stores the
+	 * entry count in the static recordCount. Returns null when the store is missing or another
+	 * record store error occurs; an empty store gives an empty array.
+	 */
+	public static String[] loadMusicTitles()
+	{
+		RecordStore infoStore = null;
+		// This one-element placeholder is replaced as soon as the record count is read.
+		String[] titles = new String[1];
+		titles[0] = "";
+
+		try
+		{
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			int count = infoStore.getNumRecords();
+			recordCount = count;
+			titles = new String[count];
+
+			for (int i = 1; i <= count; i++)
+			{
+				int targetRecord = recordIdAt(infoStore, i);
+				byte[] recordData = infoStore.getRecord(targetRecord);
+				String dataText = new String(recordData);
+				String title;
+				// For "3|Song|120|42", the title runs from index 2 up to the separator at 6,
+				// giving "Song".
+				int startIdx = dataText.indexOf("|") + 1;
+				int endIdx = dataText.indexOf("|", startIdx);
+				title = dataText.substring(startIdx, endIdx);
+				titles[i - 1] = new String(title);
+			}
+		} catch (RecordStoreFullException e)
+		{
+			return null;
+		} catch (RecordStoreNotFoundException e)
+		{
+			return null;
+		} catch (RecordStoreException e)
+		{
+			return null;
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return titles;
+	}
+
+	/**
+	 * Loads the music entry at 1-based position index. The category and rate come from the info
+	 * record, and the music bytes come from the data store at the same record id. Title and id are
+	 * not set on the returned track. Returns null for an empty info record or a record store
+	 * error.
+	 */
+	public static MusicTrack loadMusicTrack(int index)
+	{
+		RecordStore dataStore = null;
+		MusicTrack track = null;
+		RecordStore infoStore = null;
+
+		try
+		{
+			dataStore = lib.RecordStore.apenRecordStore("audMusicData", false);
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			int targetRecord = recordIdAt(infoStore, index);
+			byte[] infoData = infoStore.getRecord(targetRecord);
+			boolean noData = (infoData == null);
+
+			if (noData)
+				return null;
+			else
+			{
+				track = new MusicTrack();
+				String dataBuffer = new String(infoData);
+				// idx2 and idx4 repeat idx1 and idx3, so idx1, idx3 and idx5 are the first, second
+				// and third separators. For "3|Song|120|42" they are 1, 6 and 10, giving category
+				// 3 and rate 120.
+				int idx1 = dataBuffer.indexOf("|");
+				int idx2 = dataBuffer.indexOf("|");
+				int idx3 = dataBuffer.indexOf("|", idx2 + 1);
+				int idx4 = dataBuffer.indexOf("|", idx2 + 1);
+				int idx5 = dataBuffer.indexOf("|", idx4 + 1);
+				String categoryText = dataBuffer.substring(0, idx1);
+				String sRate = dataBuffer.substring(idx3 + 1, idx5);
+				int category = Integer.parseInt(categoryText);
+				byte[] musicData = dataStore.getRecord(targetRecord);
+				track.setCategory(category);
+				track.setData(musicData);
+				int rateInt = Integer.parseInt(sRate);
+				track.setRate(rateInt);
+			}
+		} catch (RecordStoreFullException e)
+		{
+			return null;
+		} catch (RecordStoreNotFoundException e)
+		{
+			return null;
+		} catch (RecordStoreException e)
+		{
+			return null;
+		} finally
+		{
+			try
+			{
+				dataStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return track;
+	}
+
+	/**
+	 * Appends the catalog track chosen by GameState.selectedTrack: its info text goes to the info
+	 * store and its loaded music bytes to the data store. Each store receives one record, so the
+	 * two keep matching ids. Both stores are created when needed, and record store errors print a
+	 * trace and are otherwise ignored.
+	 */
+	public static void saveMusicTrack()
+	{
+		RecordStore infoStore = null;
+		RecordStore dataStore = null;
+
+		try
+		{
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", true);
+			dataStore = lib.RecordStore.apenRecordStore("audMusicData", true);
+			new StartupHelper();
+			MusicTrack musicTrack = ItemCatalog.tracks[GameState.selectedTrack];
+			int number = musicTrack.getId();
+			ResourceLoader loader = new ResourceLoader();
+			byte[] dataRecord = loader.loadMusicData(number);
+			StringBuffer sb;
+			String infoText;
+			// The id goes last so that removeMusicTrack, containsMusicNumber and loadMusicTracks
+			// can read it after the third separator.
+			sb = new StringBuffer().append(musicTrack.getCategory()).append("|").append(musicTrack.getTitle()).append("|").append(musicTrack.getRate()).append("|").append(musicTrack.getId());
+			infoText = sb.toString();
+			byte[] bufferInfo = infoText.getBytes();
+			infoStore.addRecord(bufferInfo, 0, bufferInfo.length);
+			dataStore.addRecord(dataRecord, 0, dataRecord.length);
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				dataStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	/**
+	 * Returns true only when the music data store reports strictly more free bytes than
+	 * requiredSpace. The store is created if absent, and a record store error leaves the result
+	 * false.
+	 */
+	public static boolean hasMusicSpace(int requiredSpace)
+	{
+		boolean hasSpace = false;
+		RecordStore dataStore = null;
+
+		try
+		{
+			dataStore = lib.RecordStore.apenRecordStore("audMusicData", true);
+			int available = dataStore.getSizeAvailable();
+
+			if (available > requiredSpace)
+				hasSpace = true;
+			else
+				hasSpace = false;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				dataStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return hasSpace;
+	}
+
+	/**
+	 * Finds the local entry of type i whose stored name matches the end of name, then empties its
+	 * model and use records instead of deleting them. The info record is kept, so record ids
+	 * across the three stores stay aligned and the entry's name, rating and number remain
+	 * readable. When nothing matches, nothing changes.
+	 */
+	public static void removeItem(int i, String name)
+	{
+		RecordStore store = null;
+		RecordStore store2 = null;
+		RecordStore store3 = null;
+
+		try
+		{
+			if (i == 0)
+			{
+				store = lib.RecordStore.apenRecordStore("auHatModLocal", true);
+				store2 = lib.RecordStore.apenRecordStore("auHatInfo", true);
+				store3 = lib.RecordStore.apenRecordStore("auHatUse", true);
+			} else if (i == 1)
+			{
+				store = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
+				store2 = lib.RecordStore.apenRecordStore("auCoatInfo", true);
+				store3 = lib.RecordStore.apenRecordStore("auCoatUse", true);
+			} else if (i == 2)
+			{
+				store = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
+				store2 = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
+				store3 = lib.RecordStore.apenRecordStore("auTrousersUse", true);
+			} else if (i == 3)
+			{
+				store = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
+				store2 = lib.RecordStore.apenRecordStore("auShoesInfo", true);
+				store3 = lib.RecordStore.apenRecordStore("auShoesUse", true);
+			}
+
+			int count = store2.getNumRecords();
+			int index = 0;
+
+			for (int j = 1; j <= count; j++)
+			{
+				byte[] data = store2.getRecord(j);
+				String s2 = new String(data);
+				String s3 = s2.substring(0, s2.indexOf("|"));
+				// As in saveItem, matching uses endsWith and the last matching record wins.
+				boolean didMatch = name.endsWith(s3);
+
+				if (didMatch)
+					index = j;
+			}
+
+			boolean indexValid = (index > 0);
+
+			if (indexValid)
+			{
+				// Storing zero bytes keeps the record id in place. Reading the record later yields
+				// null, which loadItemByName and deleteAuditionItem treat as no data.
+				store.setRecord(index, null, 0, 0);
+				store3.setRecord(index, null, 0, 0);
+			}
+		} catch (RecordStoreFullException e)
+		{
+		} catch (RecordStoreNotFoundException e)
+		{
+		} catch (RecordStoreException e)
+		{
+		} finally
+		{
+			try
+			{
+				store.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				store2.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				store3.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	/**
+	 * Returns how many records the audition Mod store for a type and mode holds, or 0 when the
+	 * store is missing or another record store error occurs.
+	 */
+	public static int countAuditionRecords(int type, int mode)
+	{
+		RecordStore store = null;
+
+		try
+		{
+			// This local shadows the static recordCount, which stays untouched.
+			int recordCount;
+
+			if (mode == 0)
+			{
+				if (type == 0)
+					store = lib.RecordStore.apenRecordStore("auditionHatMod", false);
+				else if (type == 1)
+					store = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
+				else if (type == 2)
+					store = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
+				else if (type == 3)
+					store = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
+			} else if (mode == 1)
+				if (type == 0)
+					store = lib.RecordStore.apenRecordStore("auditionHatModw", false);
+				else if (type == 1)
+					store = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
+				else if (type == 2)
+					store = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
+				else if (type == 3)
+					store = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
+
+			recordCount = store.getNumRecords();
+
+			return recordCount;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				store.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return 0;
+	}
+
+	/**
+	 * Deletes the first music entry whose id, the field after the third separator, equals
+	 * selectedTrack, removing that record id from both the info and data stores. Returns 1 on
+	 * deletion, 2 when records were checked and none matched, and 0 on a record store error.
+	 */
+	public static int removeMusicTrack(int selectedTrack)
+	{
+		RecordStore infoStore = null;
+		RecordStore dataStore = null;
+		// Starts at 1 and becomes 2 after each record that does not match.
+		int result = 1;
+
+		try
+		{
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			dataStore = lib.RecordStore.apenRecordStore("audMusicData", false);
+			int recordCount = infoStore.getNumRecords();
+
+			for (int i = 1; i <= recordCount; i++)
+			{
+				// Entries are visited in enumeration order through recordIdAt because earlier
+				// deletions leave gaps in the ids.
+				int targetRecord = recordIdAt(infoStore, i);
+				byte[] bufferData = infoStore.getRecord(targetRecord);
+				String temp = new String(bufferData);
+				int startIndex = temp.indexOf("|") + 1;
+				int endIndex = temp.indexOf("|", startIndex);
+				int nextStart = endIndex + 1;
+				int nextEnd = temp.indexOf("|", nextStart);
+				int lastStart = nextEnd + 1;
+				String id = temp.substring(lastStart, temp.length());
+				int trackId = Integer.parseInt(id);
+
+				// The method returns as soon as one entry is deleted, so a call removes at most
+				// one entry with that id.
+				if (selectedTrack == trackId)
+				{
+					infoStore.deleteRecord(targetRecord);
+					dataStore.deleteRecord(targetRecord);
+					result = 1;
+
+					return result;
+				}
+
+				result = 2;
+			}
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+			result = 0;
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+			result = 0;
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+			result = 0;
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				dataStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return result;
+	}
+
+	/**
+	 * Builds one MusicTrack per stored music entry, in enumeration order, holding its title, its
+	 * id and its 1-based position as index. Returns null if any info record is empty, if a store
+	 * is missing, or on another record store error; an empty store gives an empty array.
+	 */
+	public static MusicTrack[] loadMusicTracks()
+	{
+		RecordStore infoStore = null;
+		RecordStore dataStore = null;
+		MusicTrack[] outArray = null;
+
+		try
+		{
+			dataStore = lib.RecordStore.apenRecordStore("audMusicData", false);
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			int count = infoStore.getNumRecords();
+			int size = count;
+			outArray = new MusicTrack[size];
+
+			for (int i = 1; i <= count; i++)
+			{
+				int targetRecord = recordIdAt(infoStore, i);
+				byte[] infoData = infoStore.getRecord(targetRecord);
+				boolean noData = (infoData == null);
+
+				if (noData)
+					return null;
+				else
+				{
+					MusicTrack track = new MusicTrack();
+					String dataBuffer = new String(infoData);
+					int startIdx = dataBuffer.indexOf("|") + 1;
+					int endIdx = dataBuffer.indexOf("|", startIdx);
+					int nextStart = endIdx + 1;
+					int nextEnd = dataBuffer.indexOf("|", nextStart);
+					String title = dataBuffer.substring(startIdx, endIdx);
+					// The id runs from after the third separator to the end; for "3|Song|120|42",
+					// nextEnd is 10 and the id is 42.
+					String idText = dataBuffer.substring(nextEnd + 1, dataBuffer.length());
+					track.setTitle(title);
+					int id = Integer.parseInt(idText);
+					track.setId(id);
+					// The stored index is the position, not the record id, which is the form
+					// loadMusicTrack expects.
+					track.setIndex(i);
+					outArray[i - 1] = track;
+				}
+			}
+
+			return outArray;
+		} catch (RecordStoreFullException e)
+		{
+		} catch (RecordStoreNotFoundException e)
+		{
+		} catch (RecordStoreException e)
+		{
+		} finally
+		{
+			try
+			{
+				dataStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Reports whether any audition info record for a type and mode carries the item number, read
+	 * six characters after the first separator as in deleteAuditionItem. Stops at the first match,
+	 * and gives false when the store is missing or another record store error occurs.
+	 */
+	public static boolean containsItemNumber(int number, int type, int mode)
+	{
+		RecordStore infoStore = null;
+
+		try
+		{
+			boolean isMatch = false;
+
+			if (mode == 0)
+			{
+				if (type == 0)
+					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
+				else if (type == 1)
+					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
+				else if (type == 2)
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
+				else if (type == 3)
+					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
+			} else if (mode == 1)
+				if (type == 0)
+					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
+				else if (type == 1)
+					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
+				else if (type == 2)
+					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
+				else if (type == 3)
+					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
+
+			int recordCount = infoStore.getNumRecords();
+
+			for (int i = 1; i <= recordCount; i++)
+			{
+				int targetRecord = recordIdAt(infoStore, i);
+				byte[] bufferData = infoStore.getRecord(targetRecord);
+				String infoText = new String(bufferData);
+				int startIdx = infoText.indexOf("|") + 6;
+				int endIdx = infoText.length();
+				String itemText = infoText.substring(startIdx, endIdx);
+				int itemNum = Integer.parseInt(itemText);
+				boolean found = (number == itemNum);
+
+				if (found)
+				{
+					isMatch = true;
+
+					return isMatch;
+				}
+			}
+
+			return isMatch;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Reports whether any music entry has id trackNumber, the field after the third separator of
+	 * category|title|rate|id, returning at the first match. A missing store or another record
+	 * store error gives false.
+	 */
+	public static boolean containsMusicNumber(int trackNumber)
+	{
+		RecordStore infoStore = null;
+
+		try
+		{
+			boolean found = false;
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			int recordCount = infoStore.getNumRecords();
+
+			for (int i = 1; i <= recordCount; i++)
+			{
+				int targetRecord = recordIdAt(infoStore, i);
+				byte[] bufferData = infoStore.getRecord(targetRecord);
+				String infoText = new String(bufferData);
+				int startIdx = infoText.indexOf("|") + 1;
+				int endIdx = infoText.indexOf("|", startIdx);
+				int nextStart = endIdx + 1;
+				int nextEnd = infoText.indexOf("|", nextStart);
+				int nextStart2 = nextEnd + 1;
+				int entryLength = infoText.length();
+				String numText = infoText.substring(nextStart2, entryLength);
+				int numberValue = Integer.parseInt(numText);
+				boolean isMatch = (trackNumber == numberValue);
+
+				if (isMatch)
+				{
+					found = true;
+
+					return found;
+				}
+			}
+
+			return found;
+		} catch (RecordStoreFullException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e)
+		{
+			e.printStackTrace();
+		} catch (RecordStoreException e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Saves the playing state as the text selectedSongId|totalDuration in a store that holds a
+	 * single record. Any exception, whether from the record store or not, is printed and ignored.
+	 */
+	public static void saveMusicInfoPlay(int selectedSongId, int totalDuration)
+	{
+		RecordStore infoStore = null;
+
+		try
+		{
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfoPlayw", true);
+			String bufferData;
+			if (selectedSongId > 0)
+				bufferData = new StringBuffer()
+						.append(selectedSongId)
+						.append(
+								"|")
+						.append(totalDuration)
+						.toString();
+			else
+				bufferData = new StringBuffer()
+						.append(selectedSongId)
+						.append(
+								"|")
+						.append(totalDuration)
+						.toString();
+			byte[] infoBytes = bufferData.getBytes();
+			// The flag is true when the store holds no records, which selects the append.
+			// Otherwise record id 1, the id the first add to a new store receives, is overwritten.
+			boolean hasRecords = (infoStore.getNumRecords() <= 0);
+
+			if (hasRecords)
+				infoStore.addRecord(infoBytes, 0, infoBytes.length);
+			else
+				infoStore.setRecord(1, infoBytes, 0, infoBytes.length);
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+	}
+
+	/**
+	 * Reads the saved playing state back from the first enumerated record: the number before the
+	 * separator becomes the play state and the number after it becomes the index. For "7|215" the
+	 * track gets play state 7 and index 215. Returns null when there is no record, the store is
+	 * missing, or another record store error occurs.
+	 */
+	public static MusicTrack loadMusicInfoPlay()
+	{
+		RecordStore infoStore = null;
+		MusicTrack track = null;
+
+		try
+		{
+			infoStore = lib.RecordStore.apenRecordStore("audMusicInfoPlayw", false);
+			// With no record, position 1 maps to id 0, and getRecord then throws
+			// InvalidRecordIDException, which the last catch turns into a null result.
+			int targetRecord = recordIdAt(infoStore, 1);
+			byte[] infoData = infoStore.getRecord(targetRecord);
+			boolean noData = (infoData == null);
+
+			if (noData)
+				return null;
+			else
+			{
+				track = new MusicTrack();
+				String dataBuffer = new String(infoData);
+				String idText = dataBuffer.substring(0, dataBuffer.indexOf("|"));
+				String timeText = dataBuffer.substring(dataBuffer.indexOf("|") + 1, dataBuffer.length());
+				int songId = Integer.parseInt(idText);
+				int totalDuration = Integer.parseInt(timeText);
+				track.setIndex(totalDuration);
+				track.setPlayState(songId);
+			}
+		} catch (RecordStoreFullException e)
+		{
+		} catch (RecordStoreNotFoundException e)
+		{
+		} catch (RecordStoreException e)
+		{
+		} finally
+		{
+			try
+			{
+				infoStore.closeRecordStore();
+			} catch (Exception exception)
+			{
+			}
+		}
+
+		return track;
+	}
+
+	/**
+	 * Resets the shared recordCount; the static initializer runs it once when the class loads.
+	 */
+	public static void cinitclone()
+	{
+		recordCount = 0;
+	}
+
+	/**
+	 * Resets recordCount to 0, with the same effect as cinitclone.
+	 */
+	public static void clears()
+	{
+		recordCount = 0;
+	}
+
+	/**
+	 * Runs once at class load: Static.regClass(12) first, then the recordCount reset.
+	 */
+	static
+	{
+		Static.regClass(12);
+		cinitclone();
+	}
+}
