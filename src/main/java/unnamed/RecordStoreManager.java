@@ -395,9 +395,7 @@ public final class RecordStoreManager
 			ClothingItem item = new ClothingItem();
 			item.modelData = bufferModel;
 			item.useData = bufferInfo;
-			// The whole info text, separators included, becomes the name here, whereas
-			// nextAuditionItem keeps only the text before the first separator.
-			item.setName(nameText);
+			item.setName(nameText.substring(0, nameText.indexOf("|")));
 			item.setRated(nameText.substring(nameText.indexOf("|") + 3, nameText.indexOf("|") + 5));
 
 			// The number starts six characters after the first separator, past the one-digit slot,
@@ -785,7 +783,7 @@ public final class RecordStoreManager
 			}
 		}
 
-		return true;
+		return false;
 	}
 
 	/**
@@ -1237,8 +1235,8 @@ public final class RecordStoreManager
 			{
 				// Storing zero bytes keeps the record id in place. Reading the record later yields
 				// null, which loadItemByName and deleteAuditionItem treat as no data.
-				store.setRecord(index, null, 0, 0);
-				store3.setRecord(index, null, 0, 0);
+				store.setRecord(index, new byte[0], 0, 0);
+				store3.setRecord(index, new byte[0], 0, 0);
 			}
 		} catch (RecordStoreFullException e)
 		{
@@ -1668,8 +1666,8 @@ public final class RecordStoreManager
 
 	/**
 	 * Reads the saved playing state back from the first enumerated record: the number before the
-	 * separator becomes the play state and the number after it becomes the index. For "7|215" the
-	 * track gets play state 7 and index 215. Returns null when there is no record, the store is
+	 * separator, the selected song, becomes the index and the number after it becomes the play
+	 * state. For "7|215" the track gets index 7 and play state 215. Returns null when there is no record, the store is
 	 * missing, or another record store error occurs.
 	 */
 	public static MusicTrack loadMusicInfoPlay()
@@ -1696,8 +1694,8 @@ public final class RecordStoreManager
 				String timeText = dataBuffer.substring(dataBuffer.indexOf("|") + 1, dataBuffer.length());
 				int songId = Integer.parseInt(idText);
 				int totalDuration = Integer.parseInt(timeText);
-				track.setIndex(totalDuration);
-				track.setPlayState(songId);
+				track.setIndex(songId);
+				track.setPlayState(totalDuration);
 			}
 		} catch (RecordStoreFullException e)
 		{

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.app.Common;
 import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 /**
  * Runs each job of RecordStoreManager in MicroEmulator, every test starting from empty in-memory
@@ -92,6 +93,20 @@ public class RecordStoreManagerTest
 	}
 
 	@Test
+	public void removeItemEmptiesTheDataAndKeepsTheInfo()
+	{
+		RecordStoreManager.saveItem(3, "Cap", 2, 17, "05", MODEL, USE);
+		RecordStoreManager.saveItem(3, "Coat", 1, 23, "08", USE, MODEL);
+		RecordStoreManager.removeItem(3, "Cap");
+
+		assertNull(RecordStoreManager.loadItem(3, "Cap", 2).modelData);
+		ClothingItem cap = RecordStoreManager.loadItemByName(3, "Cap");
+		assertNull(cap.useData);
+		assertEquals("05", cap.getRated());
+		assertArrayEquals(USE, RecordStoreManager.loadItem(3, "Coat", 1).modelData);
+	}
+
+	@Test
 	public void saveAuditionItemCopiesCatalogItemAndItsData()
 	{
 		saveAudition(0, 0, 0);
@@ -105,6 +120,7 @@ public class RecordStoreManagerTest
 			ClothingItem catalog = ItemCatalog.items[item.getNumber() == 17 ? 0 : 1];
 			assertArrayEquals(catalog.modelData, item.modelData);
 			assertArrayEquals(ResourceLoader.read("/item/" + item.getNumber() + ".png"), item.useData);
+			assertEquals(catalog.getName(), item.getName());
 			assertEquals(catalog.getRated(), item.getRated());
 		}
 		assertNull(RecordStoreManager.loadAuditionItem(3, 0, 0));
@@ -112,7 +128,7 @@ public class RecordStoreManagerTest
 	}
 
 	@Test
-	public void saveAuditionItemWithoutDataSavesNothing()
+	public void saveAuditionItemFailsWithoutDataOrSpace()
 	{
 		new StartupHelper();
 		ClothingItem[] catalog = ItemCatalog.items;
@@ -128,6 +144,15 @@ public class RecordStoreManagerTest
 			ItemCatalog.items = catalog;
 		}
 		assertEquals(0, RecordStoreManager.countAuditionRecords(1, 1));
+
+		new Common(null).setRecordStoreManager(new MemoryRecordStoreManager()
+		{
+			public int getSizeAvailable(RecordStoreImpl store)
+			{
+				return 0;
+			}
+		});
+		assertFalse(RecordStoreManager.saveAuditionItem(1, 1));
 	}
 
 	@Test
@@ -135,8 +160,8 @@ public class RecordStoreManagerTest
 	{
 		saveAudition(0, 3, 1);
 		saveAudition(1, 3, 1);
-		String first = RecordStoreManager.loadAuditionItem(1, 3, 1).getNumber() == 17 ? "Cap" : "Coat";
-		String second = first.equals("Cap") ? "Coat" : "Cap";
+		String first = RecordStoreManager.loadAuditionItem(1, 3, 1).getName();
+		String second = RecordStoreManager.loadAuditionItem(2, 3, 1).getName();
 
 		assertEquals(first, RecordStoreManager.nextAuditionItem(1, 3, 1).getName());
 		assertEquals(second, RecordStoreManager.nextAuditionItem(1, 3, 1).getName());
@@ -158,6 +183,8 @@ public class RecordStoreManagerTest
 		assertEquals(1, RecordStoreManager.deleteAuditionItem(2, 3 - capPosition, 0));
 		assertEquals(1, RecordStoreManager.countAuditionRecords(2, 0));
 		assertEquals(17, RecordStoreManager.loadAuditionItem(1, 2, 0).getNumber());
+		RecordStoreManager.removeItem(2, "Cap");
+		assertEquals(1, RecordStoreManager.deleteAuditionItem(2, 1, 0));
 		assertEquals(0, RecordStoreManager.deleteAuditionItem(2, 2, 0));
 		assertEquals(0, RecordStoreManager.deleteAuditionItem(2, 1, 1));
 	}
@@ -242,6 +269,18 @@ public class RecordStoreManagerTest
 	{
 		assertTrue(RecordStoreManager.hasMusicSpace(1000));
 		assertFalse(RecordStoreManager.hasMusicSpace(Integer.MAX_VALUE));
+	}
+
+	@Test
+	public void musicInfoPlayReadsBackTheSavedState()
+	{
+		assertNull(RecordStoreManager.loadMusicInfoPlay());
+		RecordStoreManager.saveMusicInfoPlay(7, 215);
+		RecordStoreManager.saveMusicInfoPlay(3, 180);
+
+		MusicTrack state = RecordStoreManager.loadMusicInfoPlay();
+		assertEquals(3, state.getIndex());
+		assertEquals(180, state.getPlayState());
 	}
 
 	@Test
