@@ -1667,8 +1667,8 @@ public final class RecordStoreManager
 	/**
 	 * Reads the saved playing state back from the first enumerated record: the number before the
 	 * separator, the selected song, becomes the index and the number after it becomes the play
-	 * state. For "7|215" the track gets index 7 and play state 215. Returns null when there is no record, the store is
-	 * missing, or another record store error occurs.
+	 * state. For "7|215" the track gets index 7 and play state 215. Returns null when there is no
+	 * record, the store is missing, or another record store error occurs.
 	 */
 	public static MusicTrack loadMusicInfoPlay()
 	{
