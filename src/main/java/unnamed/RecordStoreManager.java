@@ -253,9 +253,8 @@ public final class RecordStoreManager
 				String infoText = new String(data);
 				int indexSep = infoText.indexOf("|");
 				String itemName = infoText.substring(0, indexSep);
-				// Matching uses endsWith, so a stored name "Cap" also matches a new name "RedCap";
-				// the last matching record id is kept.
-				boolean condition = name.endsWith(itemName);
+				// The last record id whose stored name equals name is kept.
+				boolean condition = name.equals(itemName);
 
 				if (condition)
 					recordId = i;
@@ -462,6 +461,8 @@ public final class RecordStoreManager
 
 			for (int i = 1; i <= ordinal; i++)
 				recordId = enumeration.nextRecordId();
+
+			enumeration.destroy();
 		} catch (Exception e)
 		{
 			// Running past the last record, or any other failure such as a null store, gives 0,
@@ -1083,10 +1084,10 @@ public final class RecordStoreManager
 	}
 
 	/**
-	 * Appends the catalog track chosen by GameState.selectedTrack: its info text goes to the info
-	 * store and its loaded music bytes to the data store. Each store receives one record, so the
-	 * two keep matching ids. Both stores are created when needed, and record store errors print a
-	 * trace and are otherwise ignored.
+	 * Appends the catalog track chosen by GameState.selectedTrack: its loaded music bytes go to the
+	 * data store, then its info text to the info store. Each store receives one record, so the two
+	 * keep matching ids, and a full data store leaves both unchanged. Both stores are created when
+	 * needed, and record store errors print a trace and are otherwise ignored.
 	 */
 	public static void saveMusicTrack()
 	{
@@ -1109,8 +1110,8 @@ public final class RecordStoreManager
 			sb = new StringBuffer().append(musicTrack.getCategory()).append("|").append(musicTrack.getTitle()).append("|").append(musicTrack.getRate()).append("|").append(musicTrack.getId());
 			infoText = sb.toString();
 			byte[] bufferInfo = infoText.getBytes();
-			infoStore.addRecord(bufferInfo, 0, bufferInfo.length);
 			dataStore.addRecord(dataRecord, 0, dataRecord.length);
+			infoStore.addRecord(bufferInfo, 0, bufferInfo.length);
 		} catch (RecordStoreFullException e)
 		{
 			e.printStackTrace();
@@ -1179,7 +1180,7 @@ public final class RecordStoreManager
 	}
 
 	/**
-	 * Finds the local entry of type i whose stored name matches the end of name, then empties its
+	 * Finds the local entry of type i whose stored name equals name, then empties its
 	 * model and use records instead of deleting them. The info record is kept, so record ids
 	 * across the three stores stay aligned and the entry's name, rating and number remain
 	 * readable. When nothing matches, nothing changes.
@@ -1222,8 +1223,8 @@ public final class RecordStoreManager
 				byte[] data = store2.getRecord(j);
 				String s2 = new String(data);
 				String s3 = s2.substring(0, s2.indexOf("|"));
-				// As in saveItem, matching uses endsWith and the last matching record wins.
-				boolean didMatch = name.endsWith(s3);
+				// As in saveItem, the last record whose stored name equals name wins.
+				boolean didMatch = name.equals(s3);
 
 				if (didMatch)
 					index = j;
@@ -1328,14 +1329,14 @@ public final class RecordStoreManager
 	/**
 	 * Deletes the first music entry whose id, the field after the third separator, equals
 	 * selectedTrack, removing that record id from both the info and data stores. Returns 1 on
-	 * deletion, 2 when records were checked and none matched, and 0 on a record store error.
+	 * deletion, 2 when no record matched, and 0 on a record store error.
 	 */
 	public static int removeMusicTrack(int selectedTrack)
 	{
 		RecordStore infoStore = null;
 		RecordStore dataStore = null;
-		// Starts at 1 and becomes 2 after each record that does not match.
-		int result = 1;
+		// Stays 2 unless a record matches.
+		int result = 2;
 
 		try
 		{

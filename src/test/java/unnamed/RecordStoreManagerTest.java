@@ -62,6 +62,10 @@ public class RecordStoreManagerTest
 		assertArrayEquals(USE, cap.modelData);
 		assertEquals("09", cap.getRated());
 		assertArrayEquals(USE, RecordStoreManager.loadItem(1, "Coat", 1).modelData);
+
+		RecordStoreManager.saveItem(1, "RedCap", 2, 31, "07", MODEL, USE);
+		assertEquals(3, infoRecords("auCoatInfo"));
+		assertEquals("09", RecordStoreManager.loadItem(1, "Cap", 2).getRated());
 	}
 
 	@Test
@@ -97,6 +101,8 @@ public class RecordStoreManagerTest
 	{
 		RecordStoreManager.saveItem(3, "Cap", 2, 17, "05", MODEL, USE);
 		RecordStoreManager.saveItem(3, "Coat", 1, 23, "08", USE, MODEL);
+		RecordStoreManager.removeItem(3, "RedCap");
+		assertArrayEquals(MODEL, RecordStoreManager.loadItem(3, "Cap", 2).modelData);
 		RecordStoreManager.removeItem(3, "Cap");
 
 		assertNull(RecordStoreManager.loadItem(3, "Cap", 2).modelData);
@@ -213,7 +219,7 @@ public class RecordStoreManagerTest
 	}
 
 	@Test
-	public void savedTracksComeBackWithTitlesIdsAndPositions()
+	public void savedTracksComeBackWithTitlesIdsAndPositions() throws Exception
 	{
 		assertNull(RecordStoreManager.loadMusicTitles());
 		assertNull(RecordStoreManager.loadMusicTracks());
@@ -235,6 +241,16 @@ public class RecordStoreManagerTest
 			assertArrayEquals(ResourceLoader.read("/music/" + catalog.getId() + ".mid"), track.getData());
 		}
 		assertNull(RecordStoreManager.loadMusicTrack(3));
+
+		new Common(null).setRecordStoreManager(new MemoryRecordStoreManager()
+		{
+			public int getSizeAvailable(RecordStoreImpl store)
+			{
+				return 20;
+			}
+		});
+		saveTrack(0);
+		assertEquals(0, infoRecords("audMusicInfow"));
 	}
 
 	@Test
