@@ -1369,8 +1369,6 @@ public final class RecordStoreManager
 
 					return result;
 				}
-
-				result = 2;
 			}
 		} catch (RecordStoreFullException e)
 		{
