@@ -45,20 +45,20 @@ public final class RecordStoreManager
 			// throws NullPointerException, which the generic catch turns into a null result.
 			if (type == 0)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auHatInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auHatModLocal", false);
+				infoStore = RecordStore.openRecordStore("auHatInfo", false);
+				modelStore = RecordStore.openRecordStore("auHatModLocal", false);
 			} else if (type == 1)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auCoatInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auCoatModLocal", false);
+				infoStore = RecordStore.openRecordStore("auCoatInfo", false);
+				modelStore = RecordStore.openRecordStore("auCoatModLocal", false);
 			} else if (type == 2)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", false);
+				infoStore = RecordStore.openRecordStore("auTrousersInfo", false);
+				modelStore = RecordStore.openRecordStore("auTrousersModLocal", false);
 			} else if (type == 3)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auShoesInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auShoesModLocal", false);
+				infoStore = RecordStore.openRecordStore("auShoesInfo", false);
+				modelStore = RecordStore.openRecordStore("auShoesModLocal", false);
 			}
 
 			// Every record is checked without breaking out, so when several records match, the
@@ -138,20 +138,20 @@ public final class RecordStoreManager
 		{
 			if (type == 0)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auHatInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auHatUse", false);
+				infoStore = RecordStore.openRecordStore("auHatInfo", false);
+				modelStore = RecordStore.openRecordStore("auHatUse", false);
 			} else if (type == 1)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auCoatInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auCoatUse", false);
+				infoStore = RecordStore.openRecordStore("auCoatInfo", false);
+				modelStore = RecordStore.openRecordStore("auCoatUse", false);
 			} else if (type == 2)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auTrousersUse", false);
+				infoStore = RecordStore.openRecordStore("auTrousersInfo", false);
+				modelStore = RecordStore.openRecordStore("auTrousersUse", false);
 			} else if (type == 3)
 			{
-				infoStore = lib.RecordStore.apenRecordStore("auShoesInfo", false);
-				modelStore = lib.RecordStore.apenRecordStore("auShoesUse", false);
+				infoStore = RecordStore.openRecordStore("auShoesInfo", false);
+				modelStore = RecordStore.openRecordStore("auShoesUse", false);
 			}
 
 			for (int i = 1; i <= infoStore.getNumRecords(); i++)
@@ -223,24 +223,24 @@ public final class RecordStoreManager
 		{
 			if (type == 0)
 			{
-				localStore = lib.RecordStore.apenRecordStore("auHatModLocal", true);
-				infoStore = lib.RecordStore.apenRecordStore("auHatInfo", true);
-				useStore = lib.RecordStore.apenRecordStore("auHatUse", true);
+				localStore = RecordStore.openRecordStore("auHatModLocal", true);
+				infoStore = RecordStore.openRecordStore("auHatInfo", true);
+				useStore = RecordStore.openRecordStore("auHatUse", true);
 			} else if (type == 1)
 			{
-				localStore = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
-				infoStore = lib.RecordStore.apenRecordStore("auCoatInfo", true);
-				useStore = lib.RecordStore.apenRecordStore("auCoatUse", true);
+				localStore = RecordStore.openRecordStore("auCoatModLocal", true);
+				infoStore = RecordStore.openRecordStore("auCoatInfo", true);
+				useStore = RecordStore.openRecordStore("auCoatUse", true);
 			} else if (type == 2)
 			{
-				localStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
-				infoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
-				useStore = lib.RecordStore.apenRecordStore("auTrousersUse", true);
+				localStore = RecordStore.openRecordStore("auTrousersModLocal", true);
+				infoStore = RecordStore.openRecordStore("auTrousersInfo", true);
+				useStore = RecordStore.openRecordStore("auTrousersUse", true);
 			} else if (type == 3)
 			{
-				localStore = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
-				infoStore = lib.RecordStore.apenRecordStore("auShoesInfo", true);
-				useStore = lib.RecordStore.apenRecordStore("auShoesUse", true);
+				localStore = RecordStore.openRecordStore("auShoesModLocal", true);
+				infoStore = RecordStore.openRecordStore("auShoesInfo", true);
+				useStore = RecordStore.openRecordStore("auShoesUse", true);
 			}
 
 			// This local count shadows the static recordCount, which stays unchanged.
@@ -331,47 +331,47 @@ public final class RecordStoreManager
 			{
 				if (type == 0)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionHatMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionHat", false);
+					modelStore = RecordStore.openRecordStore("auditionHatMod", false);
+					infoStore = RecordStore.openRecordStore("audHatName", false);
+					nameStore = RecordStore.openRecordStore("auditionHat", false);
 				} else if (type == 1)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionCoat", false);
+					modelStore = RecordStore.openRecordStore("auditionCoatMod", false);
+					infoStore = RecordStore.openRecordStore("audCoatName", false);
+					nameStore = RecordStore.openRecordStore("auditionCoat", false);
 				} else if (type == 2)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionTrousers", false);
+					modelStore = RecordStore.openRecordStore("auditionTrousersMod", false);
+					infoStore = RecordStore.openRecordStore("auTrousersName", false);
+					nameStore = RecordStore.openRecordStore("auditionTrousers", false);
 				} else if (type == 3)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionSoes", false);
+					modelStore = RecordStore.openRecordStore("auditionShoesMod", false);
+					infoStore = RecordStore.openRecordStore("auShoesName", false);
+					nameStore = RecordStore.openRecordStore("auditionSoes", false);
 				}
 			} else if (mode == 1)
 			{
 				if (type == 0)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionHatModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionHatw", false);
+					modelStore = RecordStore.openRecordStore("auditionHatModw", false);
+					infoStore = RecordStore.openRecordStore("audHatNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionHatw", false);
 				} else if (type == 1)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionCoatw", false);
+					modelStore = RecordStore.openRecordStore("auditionCoatModw", false);
+					infoStore = RecordStore.openRecordStore("audCoatNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionCoatw", false);
 				} else if (type == 2)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionTrousersw", false);
+					modelStore = RecordStore.openRecordStore("auditionTrousersModw", false);
+					infoStore = RecordStore.openRecordStore("auTrousersNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionTrousersw", false);
 				} else if (type == 3)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionSoesw", false);
+					modelStore = RecordStore.openRecordStore("auditionShoesModw", false);
+					infoStore = RecordStore.openRecordStore("auShoesNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionSoesw", false);
 				}
 			}
 
@@ -489,22 +489,22 @@ public final class RecordStoreManager
 			if (mode == 0)
 			{
 				if (type == 0)
-					store = lib.RecordStore.apenRecordStore("auditionHat", true);
+					store = RecordStore.openRecordStore("auditionHat", true);
 				else if (type == 1)
-					store = lib.RecordStore.apenRecordStore("auditionCoat", true);
+					store = RecordStore.openRecordStore("auditionCoat", true);
 				else if (type == 2)
-					store = lib.RecordStore.apenRecordStore("auditionTrousers", true);
+					store = RecordStore.openRecordStore("auditionTrousers", true);
 				else if (type == 3)
-					store = lib.RecordStore.apenRecordStore("auditionSoes", true);
+					store = RecordStore.openRecordStore("auditionSoes", true);
 			} else if (mode == 1)
 				if (type == 0)
-					store = lib.RecordStore.apenRecordStore("auditionHatw", true);
+					store = RecordStore.openRecordStore("auditionHatw", true);
 				else if (type == 1)
-					store = lib.RecordStore.apenRecordStore("auditionCoatw", true);
+					store = RecordStore.openRecordStore("auditionCoatw", true);
 				else if (type == 2)
-					store = lib.RecordStore.apenRecordStore("auditionTrousersw", true);
+					store = RecordStore.openRecordStore("auditionTrousersw", true);
 				else if (type == 3)
-					store = lib.RecordStore.apenRecordStore("auditionSoesw", true);
+					store = RecordStore.openRecordStore("auditionSoesw", true);
 
 			int available = store.getSizeAvailable();
 			int recordCount = store.getNumRecords();
@@ -561,40 +561,40 @@ public final class RecordStoreManager
 			if (recordCategory == 0)
 				if (type == 0)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionHatMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
+					modelStore = RecordStore.openRecordStore("auditionHatMod", false);
+					infoStore = RecordStore.openRecordStore("audHatName", false);
 				} else if (type == 1)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
+					modelStore = RecordStore.openRecordStore("auditionCoatMod", false);
+					infoStore = RecordStore.openRecordStore("audCoatName", false);
 				} else if (type == 2)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
+					modelStore = RecordStore.openRecordStore("auditionTrousersMod", false);
+					infoStore = RecordStore.openRecordStore("auTrousersName", false);
 				} else if (type == 3)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
+					modelStore = RecordStore.openRecordStore("auditionShoesMod", false);
+					infoStore = RecordStore.openRecordStore("auShoesName", false);
 				}
 				else
 					return null;
 			else if (recordCategory == 1)
 				if (type == 0)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionHatModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
+					modelStore = RecordStore.openRecordStore("auditionHatModw", false);
+					infoStore = RecordStore.openRecordStore("audHatNamew", false);
 				} else if (type == 1)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
+					modelStore = RecordStore.openRecordStore("auditionCoatModw", false);
+					infoStore = RecordStore.openRecordStore("audCoatNamew", false);
 				} else if (type == 2)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
+					modelStore = RecordStore.openRecordStore("auditionTrousersModw", false);
+					infoStore = RecordStore.openRecordStore("auTrousersNamew", false);
 				} else if (type == 3)
 				{
-					modelStore = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
+					modelStore = RecordStore.openRecordStore("auditionShoesModw", false);
+					infoStore = RecordStore.openRecordStore("auShoesNamew", false);
 				}
 				else
 					return null;
@@ -680,47 +680,47 @@ public final class RecordStoreManager
 			{
 				if (type == 0)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionHat", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionHatMod", true);
-					infoStore = lib.RecordStore.apenRecordStore("audHatName", true);
+					nameStore = RecordStore.openRecordStore("auditionHat", true);
+					modelStore = RecordStore.openRecordStore("auditionHatMod", true);
+					infoStore = RecordStore.openRecordStore("audHatName", true);
 				} else if (type == 1)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionCoat", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionCoatMod", true);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatName", true);
+					nameStore = RecordStore.openRecordStore("auditionCoat", true);
+					modelStore = RecordStore.openRecordStore("auditionCoatMod", true);
+					infoStore = RecordStore.openRecordStore("audCoatName", true);
 				} else if (type == 2)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionTrousers", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", true);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", true);
+					nameStore = RecordStore.openRecordStore("auditionTrousers", true);
+					modelStore = RecordStore.openRecordStore("auditionTrousersMod", true);
+					infoStore = RecordStore.openRecordStore("auTrousersName", true);
 				} else if (type == 3)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionSoes", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionShoesMod", true);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesName", true);
+					nameStore = RecordStore.openRecordStore("auditionSoes", true);
+					modelStore = RecordStore.openRecordStore("auditionShoesMod", true);
+					infoStore = RecordStore.openRecordStore("auShoesName", true);
 				}
 			} else if (mode == 1)
 			{
 				if (type == 0)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionHatw", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionHatModw", true);
-					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", true);
+					nameStore = RecordStore.openRecordStore("auditionHatw", true);
+					modelStore = RecordStore.openRecordStore("auditionHatModw", true);
+					infoStore = RecordStore.openRecordStore("audHatNamew", true);
 				} else if (type == 1)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionCoatw", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionCoatModw", true);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", true);
+					nameStore = RecordStore.openRecordStore("auditionCoatw", true);
+					modelStore = RecordStore.openRecordStore("auditionCoatModw", true);
+					infoStore = RecordStore.openRecordStore("audCoatNamew", true);
 				} else if (type == 2)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionTrousersw", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", true);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", true);
+					nameStore = RecordStore.openRecordStore("auditionTrousersw", true);
+					modelStore = RecordStore.openRecordStore("auditionTrousersModw", true);
+					infoStore = RecordStore.openRecordStore("auTrousersNamew", true);
 				} else if (type == 3)
 				{
-					nameStore = lib.RecordStore.apenRecordStore("auditionSoesw", true);
-					modelStore = lib.RecordStore.apenRecordStore("auditionShoesModw", true);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", true);
+					nameStore = RecordStore.openRecordStore("auditionSoesw", true);
+					modelStore = RecordStore.openRecordStore("auditionShoesModw", true);
+					infoStore = RecordStore.openRecordStore("auShoesNamew", true);
 				}
 			}
 
@@ -808,63 +808,63 @@ public final class RecordStoreManager
 			{
 				if (type == 0)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionHatMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionHat", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auHatModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auHatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionHatMod", false);
+					infoStore = RecordStore.openRecordStore("audHatName", false);
+					nameStore = RecordStore.openRecordStore("auditionHat", false);
+					useModelStore = RecordStore.openRecordStore("auHatModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auHatInfo", true);
 				} else if (type == 1)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionCoat", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auCoatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionCoatMod", false);
+					infoStore = RecordStore.openRecordStore("audCoatName", false);
+					nameStore = RecordStore.openRecordStore("auditionCoat", false);
+					useModelStore = RecordStore.openRecordStore("auCoatModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auCoatInfo", true);
 				} else if (type == 2)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionTrousers", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
+					useStore = RecordStore.openRecordStore("auditionTrousersMod", false);
+					infoStore = RecordStore.openRecordStore("auTrousersName", false);
+					nameStore = RecordStore.openRecordStore("auditionTrousers", false);
+					useModelStore = RecordStore.openRecordStore("auTrousersModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auTrousersInfo", true);
 				} else if (type == 3)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionSoes", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auShoesInfo", true);
+					useStore = RecordStore.openRecordStore("auditionShoesMod", false);
+					infoStore = RecordStore.openRecordStore("auShoesName", false);
+					nameStore = RecordStore.openRecordStore("auditionSoes", false);
+					useModelStore = RecordStore.openRecordStore("auShoesModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auShoesInfo", true);
 				}
 			} else if (mode == 1)
 			{
 				if (type == 0)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionHatModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionHatw", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auHatModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auHatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionHatModw", false);
+					infoStore = RecordStore.openRecordStore("audHatNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionHatw", false);
+					useModelStore = RecordStore.openRecordStore("auHatModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auHatInfo", true);
 				} else if (type == 1)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionCoatw", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auCoatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionCoatModw", false);
+					infoStore = RecordStore.openRecordStore("audCoatNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionCoatw", false);
+					useModelStore = RecordStore.openRecordStore("auCoatModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auCoatInfo", true);
 				} else if (type == 2)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionTrousersw", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
+					useStore = RecordStore.openRecordStore("auditionTrousersModw", false);
+					infoStore = RecordStore.openRecordStore("auTrousersNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionTrousersw", false);
+					useModelStore = RecordStore.openRecordStore("auTrousersModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auTrousersInfo", true);
 				} else if (type == 3)
 				{
-					useStore = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
-					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
-					nameStore = lib.RecordStore.apenRecordStore("auditionSoesw", false);
-					useModelStore = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
-					useInfoStore = lib.RecordStore.apenRecordStore("auShoesInfo", true);
+					useStore = RecordStore.openRecordStore("auditionShoesModw", false);
+					infoStore = RecordStore.openRecordStore("auShoesNamew", false);
+					nameStore = RecordStore.openRecordStore("auditionSoesw", false);
+					useModelStore = RecordStore.openRecordStore("auShoesModLocal", true);
+					useInfoStore = RecordStore.openRecordStore("auShoesInfo", true);
 				}
 			}
 
@@ -972,7 +972,7 @@ public final class RecordStoreManager
 
 		try
 		{
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int count = infoStore.getNumRecords();
 			recordCount = count;
 			titles = new String[count];
@@ -1026,8 +1026,8 @@ public final class RecordStoreManager
 
 		try
 		{
-			dataStore = lib.RecordStore.apenRecordStore("audMusicData", false);
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			dataStore = RecordStore.openRecordStore("audMusicData", false);
+			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int targetRecord = recordIdAt(infoStore, index);
 			byte[] infoData = infoStore.getRecord(targetRecord);
 			boolean noData = (infoData == null);
@@ -1096,8 +1096,8 @@ public final class RecordStoreManager
 
 		try
 		{
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", true);
-			dataStore = lib.RecordStore.apenRecordStore("audMusicData", true);
+			infoStore = RecordStore.openRecordStore("audMusicInfow", true);
+			dataStore = RecordStore.openRecordStore("audMusicData", true);
 			new StartupHelper();
 			MusicTrack musicTrack = ItemCatalog.tracks[GameState.selectedTrack];
 			int number = musicTrack.getId();
@@ -1150,7 +1150,7 @@ public final class RecordStoreManager
 
 		try
 		{
-			dataStore = lib.RecordStore.apenRecordStore("audMusicData", true);
+			dataStore = RecordStore.openRecordStore("audMusicData", true);
 			int available = dataStore.getSizeAvailable();
 
 			if (available > requiredSpace)
@@ -1195,24 +1195,24 @@ public final class RecordStoreManager
 		{
 			if (i == 0)
 			{
-				store = lib.RecordStore.apenRecordStore("auHatModLocal", true);
-				store2 = lib.RecordStore.apenRecordStore("auHatInfo", true);
-				store3 = lib.RecordStore.apenRecordStore("auHatUse", true);
+				store = RecordStore.openRecordStore("auHatModLocal", true);
+				store2 = RecordStore.openRecordStore("auHatInfo", true);
+				store3 = RecordStore.openRecordStore("auHatUse", true);
 			} else if (i == 1)
 			{
-				store = lib.RecordStore.apenRecordStore("auCoatModLocal", true);
-				store2 = lib.RecordStore.apenRecordStore("auCoatInfo", true);
-				store3 = lib.RecordStore.apenRecordStore("auCoatUse", true);
+				store = RecordStore.openRecordStore("auCoatModLocal", true);
+				store2 = RecordStore.openRecordStore("auCoatInfo", true);
+				store3 = RecordStore.openRecordStore("auCoatUse", true);
 			} else if (i == 2)
 			{
-				store = lib.RecordStore.apenRecordStore("auTrousersModLocal", true);
-				store2 = lib.RecordStore.apenRecordStore("auTrousersInfo", true);
-				store3 = lib.RecordStore.apenRecordStore("auTrousersUse", true);
+				store = RecordStore.openRecordStore("auTrousersModLocal", true);
+				store2 = RecordStore.openRecordStore("auTrousersInfo", true);
+				store3 = RecordStore.openRecordStore("auTrousersUse", true);
 			} else if (i == 3)
 			{
-				store = lib.RecordStore.apenRecordStore("auShoesModLocal", true);
-				store2 = lib.RecordStore.apenRecordStore("auShoesInfo", true);
-				store3 = lib.RecordStore.apenRecordStore("auShoesUse", true);
+				store = RecordStore.openRecordStore("auShoesModLocal", true);
+				store2 = RecordStore.openRecordStore("auShoesInfo", true);
+				store3 = RecordStore.openRecordStore("auShoesUse", true);
 			}
 
 			int count = store2.getNumRecords();
@@ -1284,22 +1284,22 @@ public final class RecordStoreManager
 			if (mode == 0)
 			{
 				if (type == 0)
-					store = lib.RecordStore.apenRecordStore("auditionHatMod", false);
+					store = RecordStore.openRecordStore("auditionHatMod", false);
 				else if (type == 1)
-					store = lib.RecordStore.apenRecordStore("auditionCoatMod", false);
+					store = RecordStore.openRecordStore("auditionCoatMod", false);
 				else if (type == 2)
-					store = lib.RecordStore.apenRecordStore("auditionTrousersMod", false);
+					store = RecordStore.openRecordStore("auditionTrousersMod", false);
 				else if (type == 3)
-					store = lib.RecordStore.apenRecordStore("auditionShoesMod", false);
+					store = RecordStore.openRecordStore("auditionShoesMod", false);
 			} else if (mode == 1)
 				if (type == 0)
-					store = lib.RecordStore.apenRecordStore("auditionHatModw", false);
+					store = RecordStore.openRecordStore("auditionHatModw", false);
 				else if (type == 1)
-					store = lib.RecordStore.apenRecordStore("auditionCoatModw", false);
+					store = RecordStore.openRecordStore("auditionCoatModw", false);
 				else if (type == 2)
-					store = lib.RecordStore.apenRecordStore("auditionTrousersModw", false);
+					store = RecordStore.openRecordStore("auditionTrousersModw", false);
 				else if (type == 3)
-					store = lib.RecordStore.apenRecordStore("auditionShoesModw", false);
+					store = RecordStore.openRecordStore("auditionShoesModw", false);
 
 			recordCount = store.getNumRecords();
 
@@ -1340,8 +1340,8 @@ public final class RecordStoreManager
 
 		try
 		{
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
-			dataStore = lib.RecordStore.apenRecordStore("audMusicData", false);
+			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
+			dataStore = RecordStore.openRecordStore("audMusicData", false);
 			int recordCount = infoStore.getNumRecords();
 
 			for (int i = 1; i <= recordCount; i++)
@@ -1414,8 +1414,8 @@ public final class RecordStoreManager
 
 		try
 		{
-			dataStore = lib.RecordStore.apenRecordStore("audMusicData", false);
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			dataStore = RecordStore.openRecordStore("audMusicData", false);
+			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int count = infoStore.getNumRecords();
 			int size = count;
 			outArray = new MusicTrack[size];
@@ -1492,22 +1492,22 @@ public final class RecordStoreManager
 			if (mode == 0)
 			{
 				if (type == 0)
-					infoStore = lib.RecordStore.apenRecordStore("audHatName", false);
+					infoStore = RecordStore.openRecordStore("audHatName", false);
 				else if (type == 1)
-					infoStore = lib.RecordStore.apenRecordStore("audCoatName", false);
+					infoStore = RecordStore.openRecordStore("audCoatName", false);
 				else if (type == 2)
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersName", false);
+					infoStore = RecordStore.openRecordStore("auTrousersName", false);
 				else if (type == 3)
-					infoStore = lib.RecordStore.apenRecordStore("auShoesName", false);
+					infoStore = RecordStore.openRecordStore("auShoesName", false);
 			} else if (mode == 1)
 				if (type == 0)
-					infoStore = lib.RecordStore.apenRecordStore("audHatNamew", false);
+					infoStore = RecordStore.openRecordStore("audHatNamew", false);
 				else if (type == 1)
-					infoStore = lib.RecordStore.apenRecordStore("audCoatNamew", false);
+					infoStore = RecordStore.openRecordStore("audCoatNamew", false);
 				else if (type == 2)
-					infoStore = lib.RecordStore.apenRecordStore("auTrousersNamew", false);
+					infoStore = RecordStore.openRecordStore("auTrousersNamew", false);
 				else if (type == 3)
-					infoStore = lib.RecordStore.apenRecordStore("auShoesNamew", false);
+					infoStore = RecordStore.openRecordStore("auShoesNamew", false);
 
 			int recordCount = infoStore.getNumRecords();
 
@@ -1565,7 +1565,7 @@ public final class RecordStoreManager
 		try
 		{
 			boolean found = false;
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfow", false);
+			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int recordCount = infoStore.getNumRecords();
 
 			for (int i = 1; i <= recordCount; i++)
@@ -1624,7 +1624,7 @@ public final class RecordStoreManager
 
 		try
 		{
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfoPlayw", true);
+			infoStore = RecordStore.openRecordStore("audMusicInfoPlayw", true);
 			String bufferData;
 			if (selectedSongId > 0)
 				bufferData = new StringBuffer()
@@ -1676,7 +1676,7 @@ public final class RecordStoreManager
 
 		try
 		{
-			infoStore = lib.RecordStore.apenRecordStore("audMusicInfoPlayw", false);
+			infoStore = RecordStore.openRecordStore("audMusicInfoPlayw", false);
 			// With no record, position 1 maps to id 0, and getRecord then throws
 			// InvalidRecordIDException, which the last catch turns into a null result.
 			int targetRecord = recordIdAt(infoStore, 1);

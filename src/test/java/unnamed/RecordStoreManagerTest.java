@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.app.Common;
@@ -44,7 +46,7 @@ public class RecordStoreManagerTest
 
 	private static int infoRecords(String store) throws Exception
 	{
-		javax.microedition.rms.RecordStore infoStore = lib.RecordStore.apenRecordStore(store, false);
+		RecordStore infoStore = RecordStore.openRecordStore(store, false);
 		int count = infoStore.getNumRecords();
 		infoStore.closeRecordStore();
 		return count;
