@@ -28,12 +28,12 @@ public final class RecordStoreManager
 	private static int recordCount;
 
 	/**
-	 * Scans the info store of the given type for a record whose name equals number and whose
+	 * Scans the info store of the given type for a record whose stored name equals name and whose
 	 * one-digit slot equals subtype. Returns a ClothingItem with that entry's local model bytes
 	 * and rating, or null when nothing matches or an error occurs. Positions 1..n are used
 	 * directly as record ids, so the info and model stores must have ids 1..n with no gaps.
 	 */
-	public static ClothingItem loadItem(int type, String number, int subtype)
+	public static ClothingItem loadItem(int type, String name, int subtype)
 	{
 		RecordStore infoStore = null;
 		RecordStore modelStore = null;
@@ -71,12 +71,12 @@ public final class RecordStoreManager
 				// at 4 ("2") and the rating is the two characters at 6 and 7 ("05"). This parsing
 				// assumes a one-digit slot and a two-character rating.
 				int indexSep = infoText.indexOf("|");
-				String name = infoText.substring(0, indexSep);
+				String itemName = infoText.substring(0, indexSep);
 				String slotText = infoText.substring(indexSep + 1, indexSep + 2);
 				String rated = infoText.substring(indexSep + 3, indexSep + 5);
 				int slot = Integer.parseInt(slotText);
 				boolean flag;
-				flag = number.equals(name) && subtype == slot;
+				flag = name.equals(itemName) && subtype == slot;
 
 				if (flag)
 				{
@@ -131,7 +131,7 @@ public final class RecordStoreManager
 	public static ClothingItem loadItemByName(int type, String name)
 	{
 		RecordStore infoStore = null;
-		RecordStore modelStore = null;
+		RecordStore useStore = null;
 		ClothingItem item = null;
 
 		try
@@ -139,19 +139,19 @@ public final class RecordStoreManager
 			if (type == 0)
 			{
 				infoStore = RecordStore.openRecordStore("auHatInfo", false);
-				modelStore = RecordStore.openRecordStore("auHatUse", false);
+				useStore = RecordStore.openRecordStore("auHatUse", false);
 			} else if (type == 1)
 			{
 				infoStore = RecordStore.openRecordStore("auCoatInfo", false);
-				modelStore = RecordStore.openRecordStore("auCoatUse", false);
+				useStore = RecordStore.openRecordStore("auCoatUse", false);
 			} else if (type == 2)
 			{
 				infoStore = RecordStore.openRecordStore("auTrousersInfo", false);
-				modelStore = RecordStore.openRecordStore("auTrousersUse", false);
+				useStore = RecordStore.openRecordStore("auTrousersUse", false);
 			} else if (type == 3)
 			{
 				infoStore = RecordStore.openRecordStore("auShoesInfo", false);
-				modelStore = RecordStore.openRecordStore("auShoesUse", false);
+				useStore = RecordStore.openRecordStore("auShoesUse", false);
 			}
 
 			for (int i = 1; i <= infoStore.getNumRecords(); i++)
@@ -172,8 +172,8 @@ public final class RecordStoreManager
 					item = new ClothingItem();
 					// After removeItem has emptied an entry, this record holds no data, so useData
 					// becomes null while the rating is still read from the kept info record.
-					byte[] bufferModel = modelStore.getRecord(i);
-					item.useData = bufferModel;
+					byte[] bufferUse = useStore.getRecord(i);
+					item.useData = bufferUse;
 					item.setRated(rated);
 				}
 			}
@@ -196,7 +196,7 @@ public final class RecordStoreManager
 			}
 			try
 			{
-				modelStore.closeRecordStore();
+				useStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
@@ -321,7 +321,7 @@ public final class RecordStoreManager
 	{
 		RecordStore modelStore = null;
 		RecordStore infoStore = null;
-		RecordStore nameStore = null;
+		RecordStore useStore = null;
 
 		try
 		{
@@ -333,22 +333,22 @@ public final class RecordStoreManager
 				{
 					modelStore = RecordStore.openRecordStore("auditionHatMod", false);
 					infoStore = RecordStore.openRecordStore("audHatName", false);
-					nameStore = RecordStore.openRecordStore("auditionHat", false);
+					useStore = RecordStore.openRecordStore("auditionHat", false);
 				} else if (type == 1)
 				{
 					modelStore = RecordStore.openRecordStore("auditionCoatMod", false);
 					infoStore = RecordStore.openRecordStore("audCoatName", false);
-					nameStore = RecordStore.openRecordStore("auditionCoat", false);
+					useStore = RecordStore.openRecordStore("auditionCoat", false);
 				} else if (type == 2)
 				{
 					modelStore = RecordStore.openRecordStore("auditionTrousersMod", false);
 					infoStore = RecordStore.openRecordStore("auTrousersName", false);
-					nameStore = RecordStore.openRecordStore("auditionTrousers", false);
+					useStore = RecordStore.openRecordStore("auditionTrousers", false);
 				} else if (type == 3)
 				{
 					modelStore = RecordStore.openRecordStore("auditionShoesMod", false);
 					infoStore = RecordStore.openRecordStore("auShoesName", false);
-					nameStore = RecordStore.openRecordStore("auditionSoes", false);
+					useStore = RecordStore.openRecordStore("auditionSoes", false);
 				}
 			} else if (mode == 1)
 			{
@@ -356,22 +356,22 @@ public final class RecordStoreManager
 				{
 					modelStore = RecordStore.openRecordStore("auditionHatModw", false);
 					infoStore = RecordStore.openRecordStore("audHatNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionHatw", false);
+					useStore = RecordStore.openRecordStore("auditionHatw", false);
 				} else if (type == 1)
 				{
 					modelStore = RecordStore.openRecordStore("auditionCoatModw", false);
 					infoStore = RecordStore.openRecordStore("audCoatNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionCoatw", false);
+					useStore = RecordStore.openRecordStore("auditionCoatw", false);
 				} else if (type == 2)
 				{
 					modelStore = RecordStore.openRecordStore("auditionTrousersModw", false);
 					infoStore = RecordStore.openRecordStore("auTrousersNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionTrousersw", false);
+					useStore = RecordStore.openRecordStore("auditionTrousersw", false);
 				} else if (type == 3)
 				{
 					modelStore = RecordStore.openRecordStore("auditionShoesModw", false);
 					infoStore = RecordStore.openRecordStore("auShoesNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionSoesw", false);
+					useStore = RecordStore.openRecordStore("auditionSoesw", false);
 				}
 			}
 
@@ -381,7 +381,7 @@ public final class RecordStoreManager
 			int targetRecord = recordIdAt(infoStore, slot);
 			byte[] bufferModel = modelStore.getRecord(targetRecord);
 			byte[] bufferName = infoStore.getRecord(targetRecord);
-			byte[] bufferInfo = nameStore.getRecord(targetRecord);
+			byte[] bufferUse = useStore.getRecord(targetRecord);
 
 			// An empty model record comes back as null, so the entry is treated as absent.
 			boolean noModel = (bufferModel == null);
@@ -393,20 +393,20 @@ public final class RecordStoreManager
 
 			ClothingItem item = new ClothingItem();
 			item.modelData = bufferModel;
-			item.useData = bufferInfo;
+			item.useData = bufferUse;
 			item.setName(nameText.substring(0, nameText.indexOf("|")));
 			item.setRated(nameText.substring(nameText.indexOf("|") + 3, nameText.indexOf("|") + 5));
 
 			// The number starts six characters after the first separator, past the one-digit slot,
 			// its separator, the two-character rating and the last separator. For "Cap|2|05|17"
 			// that is position 9, giving 17.
-			int configCodeStart = nameText.indexOf("|") + 6;
-			int configCodeEnd = nameText.length();
-			String configString = nameText.substring(configCodeStart, configCodeEnd);
+			int numberStart = nameText.indexOf("|") + 6;
+			int numberEnd = nameText.length();
+			String numberText = nameText.substring(numberStart, numberEnd);
 			// A non-numeric tail makes parseInt throw NumberFormatException. None of the catches
 			// handle it, so it reaches the caller after the stores are closed.
-			int configCode = Integer.parseInt(configString);
-			item.setNumber(configCode);
+			int number = Integer.parseInt(numberText);
+			item.setNumber(number);
 
 			return item;
 		} catch (RecordStoreFullException e)
@@ -437,7 +437,7 @@ public final class RecordStoreManager
 			}
 			try
 			{
-				nameStore.closeRecordStore();
+				useStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
@@ -545,11 +545,11 @@ public final class RecordStoreManager
 	/**
 	 * Returns the audition entry at position GameState.auditionCursor for a type and
 	 * recordCategory, then advances that cursor, wrapping after the last record, so successive
-	 * calls cycle through the entries. The mode argument only gates the read: nothing is returned
-	 * unless mode is at most the number of model records. The item carries the model bytes, the
-	 * text before the first separator as its name, and the rating.
+	 * calls cycle through the entries. The minRecords argument only gates the read: nothing is
+	 * returned unless minRecords is at most the number of model records. The item carries the model
+	 * bytes, the text before the first separator as its name, and the rating.
 	 */
-	public static ClothingItem nextAuditionItem(int mode, int type, int recordCategory)
+	public static ClothingItem nextAuditionItem(int minRecords, int type, int recordCategory)
 	{
 		RecordStore modelStore = null;
 		RecordStore infoStore = null;
@@ -603,7 +603,7 @@ public final class RecordStoreManager
 			// call.
 			recordCount = modelStore.getNumRecords();
 
-			if (mode <= recordCount)
+			if (minRecords <= recordCount)
 			{
 				// The cursor is used as a 1-based position within the Name store, and the same
 				// record id is then read from the Mod store.
@@ -624,10 +624,10 @@ public final class RecordStoreManager
 
 				String nameText = new String(bufferName);
 				String ratedValue = nameText.substring(nameText.indexOf("|") + 3, nameText.indexOf("|") + 5);
-				String username = nameText.substring(0, nameText.indexOf("|"));
+				String itemName = nameText.substring(0, nameText.indexOf("|"));
 				ClothingItem item = new ClothingItem();
 				item.modelData = bufferModel;
-				item.setName(username);
+				item.setName(itemName);
 				item.setRated(ratedValue);
 				return item;
 			}
@@ -668,7 +668,7 @@ public final class RecordStoreManager
 	 */
 	public static boolean saveAuditionItem(int type, int mode)
 	{
-		RecordStore nameStore = null;
+		RecordStore useStore = null;
 		RecordStore modelStore = null;
 		RecordStore infoStore = null;
 
@@ -680,22 +680,22 @@ public final class RecordStoreManager
 			{
 				if (type == 0)
 				{
-					nameStore = RecordStore.openRecordStore("auditionHat", true);
+					useStore = RecordStore.openRecordStore("auditionHat", true);
 					modelStore = RecordStore.openRecordStore("auditionHatMod", true);
 					infoStore = RecordStore.openRecordStore("audHatName", true);
 				} else if (type == 1)
 				{
-					nameStore = RecordStore.openRecordStore("auditionCoat", true);
+					useStore = RecordStore.openRecordStore("auditionCoat", true);
 					modelStore = RecordStore.openRecordStore("auditionCoatMod", true);
 					infoStore = RecordStore.openRecordStore("audCoatName", true);
 				} else if (type == 2)
 				{
-					nameStore = RecordStore.openRecordStore("auditionTrousers", true);
+					useStore = RecordStore.openRecordStore("auditionTrousers", true);
 					modelStore = RecordStore.openRecordStore("auditionTrousersMod", true);
 					infoStore = RecordStore.openRecordStore("auTrousersName", true);
 				} else if (type == 3)
 				{
-					nameStore = RecordStore.openRecordStore("auditionSoes", true);
+					useStore = RecordStore.openRecordStore("auditionSoes", true);
 					modelStore = RecordStore.openRecordStore("auditionShoesMod", true);
 					infoStore = RecordStore.openRecordStore("auShoesName", true);
 				}
@@ -703,22 +703,22 @@ public final class RecordStoreManager
 			{
 				if (type == 0)
 				{
-					nameStore = RecordStore.openRecordStore("auditionHatw", true);
+					useStore = RecordStore.openRecordStore("auditionHatw", true);
 					modelStore = RecordStore.openRecordStore("auditionHatModw", true);
 					infoStore = RecordStore.openRecordStore("audHatNamew", true);
 				} else if (type == 1)
 				{
-					nameStore = RecordStore.openRecordStore("auditionCoatw", true);
+					useStore = RecordStore.openRecordStore("auditionCoatw", true);
 					modelStore = RecordStore.openRecordStore("auditionCoatModw", true);
 					infoStore = RecordStore.openRecordStore("audCoatNamew", true);
 				} else if (type == 2)
 				{
-					nameStore = RecordStore.openRecordStore("auditionTrousersw", true);
+					useStore = RecordStore.openRecordStore("auditionTrousersw", true);
 					modelStore = RecordStore.openRecordStore("auditionTrousersModw", true);
 					infoStore = RecordStore.openRecordStore("auTrousersNamew", true);
 				} else if (type == 3)
 				{
-					nameStore = RecordStore.openRecordStore("auditionSoesw", true);
+					useStore = RecordStore.openRecordStore("auditionSoesw", true);
 					modelStore = RecordStore.openRecordStore("auditionShoesModw", true);
 					infoStore = RecordStore.openRecordStore("auShoesNamew", true);
 				}
@@ -730,16 +730,16 @@ public final class RecordStoreManager
 			ClothingItem item = ItemCatalog.items[GameState.selectedItem];
 			int itemId = item.getNumber();
 			ResourceLoader resourceLoader = new ResourceLoader();
-			byte[] recordModel = resourceLoader.loadItemData(itemId);
+			byte[] itemData = resourceLoader.loadItemData(itemId);
 
-			saved = (recordModel != null);
+			saved = (itemData != null);
 
 			if (saved)
 			{
-				byte[] headerData = recordModel;
+				byte[] headerData = itemData;
 				// The loaded resource bytes go to the third store, which loadAuditionItem returns
 				// as useData; the item's own modelData goes to the Mod store.
-				nameStore.addRecord(headerData, 0, headerData.length);
+				useStore.addRecord(headerData, 0, headerData.length);
 				byte[] modelNameData = item.modelData;
 				modelStore.addRecord(modelNameData, 0, modelNameData.length);
 				StringBuffer sb;
@@ -766,7 +766,7 @@ public final class RecordStoreManager
 		{
 			try
 			{
-				nameStore.closeRecordStore();
+				useStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
@@ -796,11 +796,11 @@ public final class RecordStoreManager
 	 */
 	public static int deleteAuditionItem(int type, int recordIndex, int mode)
 	{
-		RecordStore useStore = null;
+		RecordStore modelStore = null;
 		RecordStore infoStore = null;
-		RecordStore nameStore = null;
-		RecordStore useModelStore = null;
-		RecordStore useInfoStore = null;
+		RecordStore useStore = null;
+		RecordStore localModelStore = null;
+		RecordStore localInfoStore = null;
 
 		try
 		{
@@ -808,69 +808,69 @@ public final class RecordStoreManager
 			{
 				if (type == 0)
 				{
-					useStore = RecordStore.openRecordStore("auditionHatMod", false);
+					modelStore = RecordStore.openRecordStore("auditionHatMod", false);
 					infoStore = RecordStore.openRecordStore("audHatName", false);
-					nameStore = RecordStore.openRecordStore("auditionHat", false);
-					useModelStore = RecordStore.openRecordStore("auHatModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auHatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionHat", false);
+					localModelStore = RecordStore.openRecordStore("auHatModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auHatInfo", true);
 				} else if (type == 1)
 				{
-					useStore = RecordStore.openRecordStore("auditionCoatMod", false);
+					modelStore = RecordStore.openRecordStore("auditionCoatMod", false);
 					infoStore = RecordStore.openRecordStore("audCoatName", false);
-					nameStore = RecordStore.openRecordStore("auditionCoat", false);
-					useModelStore = RecordStore.openRecordStore("auCoatModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auCoatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionCoat", false);
+					localModelStore = RecordStore.openRecordStore("auCoatModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auCoatInfo", true);
 				} else if (type == 2)
 				{
-					useStore = RecordStore.openRecordStore("auditionTrousersMod", false);
+					modelStore = RecordStore.openRecordStore("auditionTrousersMod", false);
 					infoStore = RecordStore.openRecordStore("auTrousersName", false);
-					nameStore = RecordStore.openRecordStore("auditionTrousers", false);
-					useModelStore = RecordStore.openRecordStore("auTrousersModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auTrousersInfo", true);
+					useStore = RecordStore.openRecordStore("auditionTrousers", false);
+					localModelStore = RecordStore.openRecordStore("auTrousersModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auTrousersInfo", true);
 				} else if (type == 3)
 				{
-					useStore = RecordStore.openRecordStore("auditionShoesMod", false);
+					modelStore = RecordStore.openRecordStore("auditionShoesMod", false);
 					infoStore = RecordStore.openRecordStore("auShoesName", false);
-					nameStore = RecordStore.openRecordStore("auditionSoes", false);
-					useModelStore = RecordStore.openRecordStore("auShoesModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auShoesInfo", true);
+					useStore = RecordStore.openRecordStore("auditionSoes", false);
+					localModelStore = RecordStore.openRecordStore("auShoesModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auShoesInfo", true);
 				}
 			} else if (mode == 1)
 			{
 				if (type == 0)
 				{
-					useStore = RecordStore.openRecordStore("auditionHatModw", false);
+					modelStore = RecordStore.openRecordStore("auditionHatModw", false);
 					infoStore = RecordStore.openRecordStore("audHatNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionHatw", false);
-					useModelStore = RecordStore.openRecordStore("auHatModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auHatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionHatw", false);
+					localModelStore = RecordStore.openRecordStore("auHatModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auHatInfo", true);
 				} else if (type == 1)
 				{
-					useStore = RecordStore.openRecordStore("auditionCoatModw", false);
+					modelStore = RecordStore.openRecordStore("auditionCoatModw", false);
 					infoStore = RecordStore.openRecordStore("audCoatNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionCoatw", false);
-					useModelStore = RecordStore.openRecordStore("auCoatModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auCoatInfo", true);
+					useStore = RecordStore.openRecordStore("auditionCoatw", false);
+					localModelStore = RecordStore.openRecordStore("auCoatModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auCoatInfo", true);
 				} else if (type == 2)
 				{
-					useStore = RecordStore.openRecordStore("auditionTrousersModw", false);
+					modelStore = RecordStore.openRecordStore("auditionTrousersModw", false);
 					infoStore = RecordStore.openRecordStore("auTrousersNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionTrousersw", false);
-					useModelStore = RecordStore.openRecordStore("auTrousersModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auTrousersInfo", true);
+					useStore = RecordStore.openRecordStore("auditionTrousersw", false);
+					localModelStore = RecordStore.openRecordStore("auTrousersModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auTrousersInfo", true);
 				} else if (type == 3)
 				{
-					useStore = RecordStore.openRecordStore("auditionShoesModw", false);
+					modelStore = RecordStore.openRecordStore("auditionShoesModw", false);
 					infoStore = RecordStore.openRecordStore("auShoesNamew", false);
-					nameStore = RecordStore.openRecordStore("auditionSoesw", false);
-					useModelStore = RecordStore.openRecordStore("auShoesModLocal", true);
-					useInfoStore = RecordStore.openRecordStore("auShoesInfo", true);
+					useStore = RecordStore.openRecordStore("auditionSoesw", false);
+					localModelStore = RecordStore.openRecordStore("auShoesModLocal", true);
+					localInfoStore = RecordStore.openRecordStore("auShoesInfo", true);
 				}
 			}
 
 			// Local info records are read at ids 1..itemCount taken as positions, while the
 			// audition entry is found by enumeration through recordIdAt.
-			int itemCount = useInfoStore.getNumRecords();
+			int itemCount = localInfoStore.getNumRecords();
 			int targetRecordId = recordIdAt(infoStore, recordIndex);
 			byte[] itemBytes = infoStore.getRecord(targetRecordId);
 			String itemText = new String(itemBytes);
@@ -884,8 +884,8 @@ public final class RecordStoreManager
 
 			for (int i = 1; i <= itemCount; i++)
 			{
-				byte[] infoData = useInfoStore.getRecord(i);
-				byte[] useModelData = useModelStore.getRecord(i);
+				byte[] infoData = localInfoStore.getRecord(i);
+				byte[] localModelData = localModelStore.getRecord(i);
 				String infoText = new String(infoData);
 				int startIdx2 = infoText.indexOf("|") + 6;
 				int endIdx2 = infoText.length();
@@ -893,7 +893,7 @@ public final class RecordStoreManager
 				boolean numberMatches = itemNumber.equals(infoNumber);
 				// removeItem empties a local model record instead of deleting it, so a null model
 				// marks a removed local copy, and a removed copy does not block deletion.
-				boolean hasModel = (useModelData != null);
+				boolean hasModel = (localModelData != null);
 
 				if (numberMatches && hasModel)
 				{
@@ -906,9 +906,9 @@ public final class RecordStoreManager
 			{
 				// The same id is deleted in all three audition stores to keep them paired. The gap
 				// this leaves is handled later by position lookups through recordIdAt.
-				useStore.deleteRecord(targetRecordId);
+				modelStore.deleteRecord(targetRecordId);
 				infoStore.deleteRecord(targetRecordId);
-				nameStore.deleteRecord(targetRecordId);
+				useStore.deleteRecord(targetRecordId);
 				return 1;
 			} else
 				return 2;
@@ -925,7 +925,7 @@ public final class RecordStoreManager
 		{
 			try
 			{
-				useStore.closeRecordStore();
+				modelStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
@@ -937,19 +937,19 @@ public final class RecordStoreManager
 			}
 			try
 			{
-				nameStore.closeRecordStore();
+				useStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
 			try
 			{
-				useModelStore.closeRecordStore();
+				localModelStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
 			try
 			{
-				useInfoStore.closeRecordStore();
+				localInfoStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
@@ -1180,64 +1180,64 @@ public final class RecordStoreManager
 	}
 
 	/**
-	 * Finds the local entry of type i whose stored name equals name, then empties its
+	 * Finds the local entry of the given type whose stored name equals name, then empties its
 	 * model and use records instead of deleting them. The info record is kept, so record ids
 	 * across the three stores stay aligned and the entry's name, rating and number remain
 	 * readable. When nothing matches, nothing changes.
 	 */
-	public static void removeItem(int i, String name)
+	public static void removeItem(int type, String name)
 	{
-		RecordStore store = null;
-		RecordStore store2 = null;
-		RecordStore store3 = null;
+		RecordStore localStore = null;
+		RecordStore infoStore = null;
+		RecordStore useStore = null;
 
 		try
 		{
-			if (i == 0)
+			if (type == 0)
 			{
-				store = RecordStore.openRecordStore("auHatModLocal", true);
-				store2 = RecordStore.openRecordStore("auHatInfo", true);
-				store3 = RecordStore.openRecordStore("auHatUse", true);
-			} else if (i == 1)
+				localStore = RecordStore.openRecordStore("auHatModLocal", true);
+				infoStore = RecordStore.openRecordStore("auHatInfo", true);
+				useStore = RecordStore.openRecordStore("auHatUse", true);
+			} else if (type == 1)
 			{
-				store = RecordStore.openRecordStore("auCoatModLocal", true);
-				store2 = RecordStore.openRecordStore("auCoatInfo", true);
-				store3 = RecordStore.openRecordStore("auCoatUse", true);
-			} else if (i == 2)
+				localStore = RecordStore.openRecordStore("auCoatModLocal", true);
+				infoStore = RecordStore.openRecordStore("auCoatInfo", true);
+				useStore = RecordStore.openRecordStore("auCoatUse", true);
+			} else if (type == 2)
 			{
-				store = RecordStore.openRecordStore("auTrousersModLocal", true);
-				store2 = RecordStore.openRecordStore("auTrousersInfo", true);
-				store3 = RecordStore.openRecordStore("auTrousersUse", true);
-			} else if (i == 3)
+				localStore = RecordStore.openRecordStore("auTrousersModLocal", true);
+				infoStore = RecordStore.openRecordStore("auTrousersInfo", true);
+				useStore = RecordStore.openRecordStore("auTrousersUse", true);
+			} else if (type == 3)
 			{
-				store = RecordStore.openRecordStore("auShoesModLocal", true);
-				store2 = RecordStore.openRecordStore("auShoesInfo", true);
-				store3 = RecordStore.openRecordStore("auShoesUse", true);
+				localStore = RecordStore.openRecordStore("auShoesModLocal", true);
+				infoStore = RecordStore.openRecordStore("auShoesInfo", true);
+				useStore = RecordStore.openRecordStore("auShoesUse", true);
 			}
 
-			int count = store2.getNumRecords();
-			int index = 0;
+			int count = infoStore.getNumRecords();
+			int recordId = 0;
 
-			for (int j = 1; j <= count; j++)
+			for (int i = 1; i <= count; i++)
 			{
-				byte[] data = store2.getRecord(j);
-				String s2 = new String(data);
-				String s3 = s2.substring(0, s2.indexOf("|"));
+				byte[] data = infoStore.getRecord(i);
+				String infoText = new String(data);
+				String itemName = infoText.substring(0, infoText.indexOf("|"));
 				// As in saveItem, the last record whose stored name equals name wins.
-				boolean didMatch = name.equals(s3);
+				boolean didMatch = name.equals(itemName);
 
 				if (didMatch)
-					index = j;
+					recordId = i;
 			}
 
-			boolean indexValid = (index > 0);
+			boolean recordFound = (recordId > 0);
 
-			if (indexValid)
+			if (recordFound)
 			{
 				// Storing zero bytes keeps the record id in place. Reading the record later yields
 				// null, which loadItemByName and deleteAuditionItem treat as no data.
-				store.setRecord(index, new byte[0], 0, 0);
-				store3.setRecord(index, new byte[0], 0, 0);
+				localStore.setRecord(recordId, new byte[0], 0, 0);
+				useStore.setRecord(recordId, new byte[0], 0, 0);
 			}
 		} catch (RecordStoreFullException e)
 		{
@@ -1249,19 +1249,19 @@ public final class RecordStoreManager
 		{
 			try
 			{
-				store.closeRecordStore();
+				localStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
 			try
 			{
-				store2.closeRecordStore();
+				infoStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
 			try
 			{
-				store3.closeRecordStore();
+				useStore.closeRecordStore();
 			} catch (Exception exception)
 			{
 			}
