@@ -75,16 +75,13 @@ public final class RecordStoreManager
 				String slotText = infoText.substring(indexSep + 1, indexSep + 2);
 				String rated = infoText.substring(indexSep + 3, indexSep + 5);
 				int slot = Integer.parseInt(slotText);
-				boolean flag;
-				flag = name.equals(itemName) && subtype == slot;
 
-				if (flag)
+				if (name.equals(itemName) && subtype == slot)
 				{
 					item = new ClothingItem();
 					// The model record is read at the same id as the matching info record, which
 					// is what pairs these parallel stores.
-					byte[] extra = modelStore.getRecord(i);
-					item.modelData = extra;
+					item.modelData = modelStore.getRecord(i);
 					item.setRated(rated);
 				}
 			}
@@ -164,16 +161,12 @@ public final class RecordStoreManager
 				// one-digit slot, the same offsets loadItem uses.
 				String rated = infoText.substring(indexSep + 3, indexSep + 5);
 
-				boolean flag;
-				flag = name.equals(itemName);
-
-				if (flag)
+				if (name.equals(itemName))
 				{
 					item = new ClothingItem();
 					// After removeItem has emptied an entry, this record holds no data, so useData
 					// becomes null while the rating is still read from the kept info record.
-					byte[] bufferUse = useStore.getRecord(i);
-					item.useData = bufferUse;
+					item.useData = useStore.getRecord(i);
 					item.setRated(rated);
 				}
 			}
@@ -254,17 +247,11 @@ public final class RecordStoreManager
 				int indexSep = infoText.indexOf("|");
 				String itemName = infoText.substring(0, indexSep);
 				// The last record id whose stored name equals name is kept.
-				boolean condition = name.equals(itemName);
-
-				if (condition)
+				if (name.equals(itemName))
 					recordId = i;
 			}
 
-			StringBuffer sb;
-			sb = new StringBuffer().append(name).append("|").append(slot).append("|").append(rated).append("|").append(number);
-			String strData;
-			strData = sb.toString();
-			byte[] dataBytes = strData.getBytes();
+			byte[] dataBytes = new StringBuffer().append(name).append("|").append(slot).append("|").append(rated).append("|").append(number).toString().getBytes();
 
 			// Updating the same id in all three stores, or appending to all three, keeps each
 			// entry's records at matching ids. Appending relies on the three stores having
@@ -384,9 +371,7 @@ public final class RecordStoreManager
 			byte[] bufferUse = useStore.getRecord(targetRecord);
 
 			// An empty model record comes back as null, so the entry is treated as absent.
-			boolean noModel = (bufferModel == null);
-
-			if (noModel)
+			if (bufferModel == null)
 				return null;
 
 			String nameText = new String(bufferName);
@@ -482,7 +467,6 @@ public final class RecordStoreManager
 	public static boolean hasAuditionSpace(int spaceNeeded, int type, int mode)
 	{
 		RecordStore store = null;
-		boolean hasSpace = false;
 
 		try
 		{
@@ -515,9 +499,7 @@ public final class RecordStoreManager
 			long remaining = totalMem - (spaceNeeded + 3800);
 			// All three conditions must hold, and the store space must strictly exceed the need. A
 			// store already holding 3 entries still passes, while one holding 4 fails.
-			hasSpace = (available > spaceNeeded && remaining > 40000L && recordCount <= 3);
-
-			return hasSpace;
+			return available > spaceNeeded && remaining > 40000L && recordCount <= 3;
 		} catch (RecordStoreFullException e)
 		{
 			// On a record store error the trace is printed and the method falls through to return
@@ -736,19 +718,13 @@ public final class RecordStoreManager
 
 			if (saved)
 			{
-				byte[] headerData = itemData;
 				// The loaded resource bytes go to the third store, which loadAuditionItem returns
 				// as useData; the item's own modelData goes to the Mod store.
-				useStore.addRecord(headerData, 0, headerData.length);
-				byte[] modelNameData = item.modelData;
-				modelStore.addRecord(modelNameData, 0, modelNameData.length);
-				StringBuffer sb;
+				useStore.addRecord(itemData, 0, itemData.length);
+				modelStore.addRecord(item.modelData, 0, item.modelData.length);
 				// Uses the same name|slot|rated|number layout as saveItem, so containsItemNumber
 				// and deleteAuditionItem find the number six characters after the first separator.
-				sb = new StringBuffer().append(item.getName()).append("|").append(item.getSlot()).append("|").append(item.getRated()).append("|").append(item.getNumber());
-				String infoText;
-				infoText = sb.toString();
-				byte[] infoTextBytes = infoText.getBytes();
+				byte[] infoTextBytes = new StringBuffer().append(item.getName()).append("|").append(item.getSlot()).append("|").append(item.getRated()).append("|").append(item.getNumber()).toString().getBytes();
 				infoStore.addRecord(infoTextBytes, 0, infoTextBytes.length);
 			}
 
@@ -982,13 +958,11 @@ public final class RecordStoreManager
 				int targetRecord = recordIdAt(infoStore, i);
 				byte[] recordData = infoStore.getRecord(targetRecord);
 				String dataText = new String(recordData);
-				String title;
 				// For "3|Song|120|42", the title runs from index 2 up to the separator at 6,
 				// giving "Song".
 				int startIdx = dataText.indexOf("|") + 1;
 				int endIdx = dataText.indexOf("|", startIdx);
-				title = dataText.substring(startIdx, endIdx);
-				titles[i - 1] = new String(title);
+				titles[i - 1] = dataText.substring(startIdx, endIdx);
 			}
 		} catch (RecordStoreFullException e)
 		{
@@ -1030,24 +1004,20 @@ public final class RecordStoreManager
 			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int targetRecord = recordIdAt(infoStore, index);
 			byte[] infoData = infoStore.getRecord(targetRecord);
-			boolean noData = (infoData == null);
 
-			if (noData)
+			if (infoData == null)
 				return null;
 			else
 			{
 				track = new MusicTrack();
 				String dataBuffer = new String(infoData);
-				// idx2 and idx4 repeat idx1 and idx3, so idx1, idx3 and idx5 are the first, second
-				// and third separators. For "3|Song|120|42" they are 1, 6 and 10, giving category
-				// 3 and rate 120.
-				int idx1 = dataBuffer.indexOf("|");
-				int idx2 = dataBuffer.indexOf("|");
-				int idx3 = dataBuffer.indexOf("|", idx2 + 1);
-				int idx4 = dataBuffer.indexOf("|", idx2 + 1);
-				int idx5 = dataBuffer.indexOf("|", idx4 + 1);
-				String categoryText = dataBuffer.substring(0, idx1);
-				String sRate = dataBuffer.substring(idx3 + 1, idx5);
+				// For "3|Song|120|42" the separators are at 1, 6 and 10, giving category 3 and rate
+				// 120.
+				int firstSep = dataBuffer.indexOf("|");
+				int secondSep = dataBuffer.indexOf("|", firstSep + 1);
+				int thirdSep = dataBuffer.indexOf("|", secondSep + 1);
+				String categoryText = dataBuffer.substring(0, firstSep);
+				String sRate = dataBuffer.substring(secondSep + 1, thirdSep);
 				int category = Integer.parseInt(categoryText);
 				byte[] musicData = dataStore.getRecord(targetRecord);
 				track.setCategory(category);
@@ -1103,13 +1073,9 @@ public final class RecordStoreManager
 			int number = musicTrack.getId();
 			ResourceLoader loader = new ResourceLoader();
 			byte[] dataRecord = loader.loadMusicData(number);
-			StringBuffer sb;
-			String infoText;
 			// The id goes last so that removeMusicTrack, containsMusicNumber and loadMusicTracks
 			// can read it after the third separator.
-			sb = new StringBuffer().append(musicTrack.getCategory()).append("|").append(musicTrack.getTitle()).append("|").append(musicTrack.getRate()).append("|").append(musicTrack.getId());
-			infoText = sb.toString();
-			byte[] bufferInfo = infoText.getBytes();
+			byte[] bufferInfo = new StringBuffer().append(musicTrack.getCategory()).append("|").append(musicTrack.getTitle()).append("|").append(musicTrack.getRate()).append("|").append(musicTrack.getId()).toString().getBytes();
 			dataStore.addRecord(dataRecord, 0, dataRecord.length);
 			infoStore.addRecord(bufferInfo, 0, bufferInfo.length);
 		} catch (RecordStoreFullException e)
@@ -1151,12 +1117,7 @@ public final class RecordStoreManager
 		try
 		{
 			dataStore = RecordStore.openRecordStore("audMusicData", true);
-			int available = dataStore.getSizeAvailable();
-
-			if (available > requiredSpace)
-				hasSpace = true;
-			else
-				hasSpace = false;
+			hasSpace = dataStore.getSizeAvailable() > requiredSpace;
 		} catch (RecordStoreFullException e)
 		{
 			e.printStackTrace();
@@ -1224,15 +1185,11 @@ public final class RecordStoreManager
 				String infoText = new String(data);
 				String itemName = infoText.substring(0, infoText.indexOf("|"));
 				// As in saveItem, the last record whose stored name equals name wins.
-				boolean didMatch = name.equals(itemName);
-
-				if (didMatch)
+				if (name.equals(itemName))
 					recordId = i;
 			}
 
-			boolean recordFound = (recordId > 0);
-
-			if (recordFound)
+			if (recordId > 0)
 			{
 				// Storing zero bytes keeps the record id in place. Reading the record later yields
 				// null, which loadItemByName and deleteAuditionItem treat as no data.
@@ -1278,9 +1235,6 @@ public final class RecordStoreManager
 
 		try
 		{
-			// This local shadows the static recordCount, which stays untouched.
-			int recordCount;
-
 			if (mode == 0)
 			{
 				if (type == 0)
@@ -1301,9 +1255,7 @@ public final class RecordStoreManager
 				else if (type == 3)
 					store = RecordStore.openRecordStore("auditionShoesModw", false);
 
-			recordCount = store.getNumRecords();
-
-			return recordCount;
+			return store.getNumRecords();
 		} catch (RecordStoreFullException e)
 		{
 			e.printStackTrace();
@@ -1335,7 +1287,7 @@ public final class RecordStoreManager
 	{
 		RecordStore infoStore = null;
 		RecordStore dataStore = null;
-		// Stays 2 unless a record matches.
+		// Stays 2 unless a record store error occurs; a deletion returns 1 at once.
 		int result = 2;
 
 		try
@@ -1350,13 +1302,13 @@ public final class RecordStoreManager
 				// deletions leave gaps in the ids.
 				int targetRecord = recordIdAt(infoStore, i);
 				byte[] bufferData = infoStore.getRecord(targetRecord);
-				String temp = new String(bufferData);
-				int startIndex = temp.indexOf("|") + 1;
-				int endIndex = temp.indexOf("|", startIndex);
+				String infoText = new String(bufferData);
+				int startIndex = infoText.indexOf("|") + 1;
+				int endIndex = infoText.indexOf("|", startIndex);
 				int nextStart = endIndex + 1;
-				int nextEnd = temp.indexOf("|", nextStart);
+				int nextEnd = infoText.indexOf("|", nextStart);
 				int lastStart = nextEnd + 1;
-				String id = temp.substring(lastStart, temp.length());
+				String id = infoText.substring(lastStart, infoText.length());
 				int trackId = Integer.parseInt(id);
 
 				// The method returns as soon as one entry is deleted, so a call removes at most
@@ -1365,9 +1317,7 @@ public final class RecordStoreManager
 				{
 					infoStore.deleteRecord(targetRecord);
 					dataStore.deleteRecord(targetRecord);
-					result = 1;
-
-					return result;
+					return 1;
 				}
 			}
 		} catch (RecordStoreFullException e)
@@ -1417,16 +1367,14 @@ public final class RecordStoreManager
 			dataStore = RecordStore.openRecordStore("audMusicData", false);
 			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int count = infoStore.getNumRecords();
-			int size = count;
-			outArray = new MusicTrack[size];
+			outArray = new MusicTrack[count];
 
 			for (int i = 1; i <= count; i++)
 			{
 				int targetRecord = recordIdAt(infoStore, i);
 				byte[] infoData = infoStore.getRecord(targetRecord);
-				boolean noData = (infoData == null);
 
-				if (noData)
+				if (infoData == null)
 					return null;
 				else
 				{
@@ -1487,8 +1435,6 @@ public final class RecordStoreManager
 
 		try
 		{
-			boolean isMatch = false;
-
 			if (mode == 0)
 			{
 				if (type == 0)
@@ -1520,17 +1466,12 @@ public final class RecordStoreManager
 				int endIdx = infoText.length();
 				String itemText = infoText.substring(startIdx, endIdx);
 				int itemNum = Integer.parseInt(itemText);
-				boolean found = (number == itemNum);
 
-				if (found)
-				{
-					isMatch = true;
-
-					return isMatch;
-				}
+				if (number == itemNum)
+					return true;
 			}
 
-			return isMatch;
+			return false;
 		} catch (RecordStoreFullException e)
 		{
 			e.printStackTrace();
@@ -1564,7 +1505,6 @@ public final class RecordStoreManager
 
 		try
 		{
-			boolean found = false;
 			infoStore = RecordStore.openRecordStore("audMusicInfow", false);
 			int recordCount = infoStore.getNumRecords();
 
@@ -1581,17 +1521,12 @@ public final class RecordStoreManager
 				int entryLength = infoText.length();
 				String numText = infoText.substring(nextStart2, entryLength);
 				int numberValue = Integer.parseInt(numText);
-				boolean isMatch = (trackNumber == numberValue);
 
-				if (isMatch)
-				{
-					found = true;
-
-					return found;
-				}
+				if (trackNumber == numberValue)
+					return true;
 			}
 
-			return found;
+			return false;
 		} catch (RecordStoreFullException e)
 		{
 			e.printStackTrace();
@@ -1625,27 +1560,11 @@ public final class RecordStoreManager
 		try
 		{
 			infoStore = RecordStore.openRecordStore("audMusicInfoPlayw", true);
-			String bufferData;
-			if (selectedSongId > 0)
-				bufferData = new StringBuffer()
-						.append(selectedSongId)
-						.append(
-								"|")
-						.append(totalDuration)
-						.toString();
-			else
-				bufferData = new StringBuffer()
-						.append(selectedSongId)
-						.append(
-								"|")
-						.append(totalDuration)
-						.toString();
-			byte[] infoBytes = bufferData.getBytes();
-			// The flag is true when the store holds no records, which selects the append.
-			// Otherwise record id 1, the id the first add to a new store receives, is overwritten.
-			boolean hasRecords = (infoStore.getNumRecords() <= 0);
+			byte[] infoBytes = new StringBuffer().append(selectedSongId).append("|").append(totalDuration).toString().getBytes();
 
-			if (hasRecords)
+			// An empty store gets the record appended. Otherwise record id 1, the id the first add
+			// to a new store receives, is overwritten.
+			if (infoStore.getNumRecords() <= 0)
 				infoStore.addRecord(infoBytes, 0, infoBytes.length);
 			else
 				infoStore.setRecord(1, infoBytes, 0, infoBytes.length);
@@ -1681,9 +1600,8 @@ public final class RecordStoreManager
 			// InvalidRecordIDException, which the last catch turns into a null result.
 			int targetRecord = recordIdAt(infoStore, 1);
 			byte[] infoData = infoStore.getRecord(targetRecord);
-			boolean noData = (infoData == null);
 
-			if (noData)
+			if (infoData == null)
 				return null;
 			else
 			{
